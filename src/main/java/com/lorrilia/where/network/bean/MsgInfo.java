@@ -1,0 +1,10 @@
+package com.lorrilia.where.network.bean;
+
+import java.util.List;
+
+public class MsgInfo{
+    /**
+     * Ignores its arguments and returns null on every call.
+     */
+    public static List<MsgInfo> find(Class<MsgInfo> msgInfo, String roomId, String chat_id) {return null;}
+}

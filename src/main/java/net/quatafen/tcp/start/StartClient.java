@@ -1,0 +1,24 @@
+package net.quatafen.tcp.start;
+
+import net.quatafen.tcp.client.QuatafenTcpClient;
+import net.quatafen.tcp.exception.ServiceException;
+
+public class StartClient {
+	
+	public static void main(String[] args) {
+		
+		String ip = "203.0.113.99";
+		int port = 8011;
+		String token = "1234";
+		
+		// init is given the handler class, not an instance. If init throws, the trace is only
+		// printed and the success message below still prints.
+		try {
+			QuatafenTcpClient.getInstance().init(ip, port, token, ClientMessageHandler.class);
+		} catch (ServiceException e) {
+			e.printStackTrace();
+		}
+		System.out.println("客户端启动成功!");
+	}
+
+}
