@@ -193,7 +193,7 @@ public class QuatafenTcpClient {
                 "       \"Sign\":\"123\"" +
                 "\t}" +
                 "}";
-        Log.d(TAG, "received: " + sendMsg);
+        System.out.println("sdk===>received: " + sendMsg);
 
         QuatafenTcpClient.getInstance().sendDatagramMessage(sendMsg);
     }
@@ -261,7 +261,7 @@ public class QuatafenTcpClient {
                 "   }" +
                 "}";
 
-        Log.d(TAG, "bind: " + str);
+        System.out.println("sdk===>bind: " + str);
         sendDatagramMessage(str);
     }
 

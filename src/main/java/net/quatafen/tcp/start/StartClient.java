@@ -7,8 +7,8 @@ public class StartClient {
 	
 	public static void main(String[] args) {
 		
-		String ip = "203.0.113.99";
-		int port = 8011;
+		String ip = System.getProperty("where.tcp.host", "203.0.113.99");
+		int port = Integer.getInteger("where.tcp.port", 8011);
 		String token = "1234";
 		
 		// init is given the handler class, not an instance. If init throws, the trace is only

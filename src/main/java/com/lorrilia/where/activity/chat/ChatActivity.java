@@ -721,8 +721,8 @@ public class ChatActivity extends BaseActivity {
                 QuatafenTcpClient.getInstance().disconnect();
                 final Data userinfo = (Data) SPUtils.get(ChatActivity.this,
                         "userinfo", null);
-                String serverHost = "203.0.113.10";
-                int serverPort = 8011;
+                String serverHost = System.getProperty("where.tcp.host", "203.0.113.10");
+                int serverPort = Integer.getInteger("where.tcp.port", 8011);
                 String login_token = userinfo.memberCode;
                 try {
                     QuatafenTcpClient.getInstance().init(serverHost,

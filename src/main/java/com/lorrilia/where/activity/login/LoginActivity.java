@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // 建议在子线程中初始化并连接tcp服务
-                        String host = "203.0.113.10";
-                        int port = 8011;
+                        String host = System.getProperty("where.tcp.host", "203.0.113.10");
+                        int port = Integer.getInteger("where.tcp.port", 8011);
                         String clientId =data.memberCode;
                         try {
                             QuatafenTcpClient.getInstance().init(host, port, clientId, TestBean.class);
