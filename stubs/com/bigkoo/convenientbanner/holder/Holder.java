@@ -1,0 +1,11 @@
+// Stands in for ConvenientBanner 2.x's Holder (com.bigkoo:convenientbanner), not served: builds and fills one page.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,11 @@
+// Stands in for MagicIndicator's UIUtil (com.github.hackware1993:MagicIndicator), not served.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
