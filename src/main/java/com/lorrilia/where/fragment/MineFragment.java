@@ -57,18 +57,18 @@ import retrofit2.Call;
  */
 public class MineFragment extends BaseFragment {
 
-    @BindView(R.id_2.m_back_iv)             ImageView       mBackIv;
-    @BindView(R.id_2.m_title_tv)            TextView        mTitleTv;
-    @BindView(R.id_2.m_root_cl)             LinearLayout    mRootCl;
-    @BindView(R.id_2.m_head_iv)             ImageView       mHeadIv;
-    @BindView(R.id_2.m_name_tv)             TextView        mNameTv;
-    @BindView(R.id_2.m_id_tv)               TextView        mIdTv;
-    @BindView(R.id_2.m_sign_tv)             TextView        mSignTv;
-    @BindView(R.id_2.m_album_tv)            TextView        mAlbumTv;
-    @BindView(R.id_2.m_qrcode_tv)           TextView        mQrcodeTv;
-    @BindView(R.id_2.m_all_tv)              TextView        mAllTv;
-    @BindView(R.id_2.m_option_gv)           GridView        mOptionGv;
-    @BindView(R.id_2.m_function_lv)         ListViewForScrollView mFunctionLv;
+    @BindView(R.id.m_back_iv)             ImageView       mBackIv;
+    @BindView(R.id.m_title_tv)            TextView        mTitleTv;
+    @BindView(R.id.m_root_cl)             LinearLayout    mRootCl;
+    @BindView(R.id.m_head_iv)             ImageView       mHeadIv;
+    @BindView(R.id.m_name_tv)             TextView        mNameTv;
+    @BindView(R.id.m_id_tv)               TextView        mIdTv;
+    @BindView(R.id.m_sign_tv)             TextView        mSignTv;
+    @BindView(R.id.m_album_tv)            TextView        mAlbumTv;
+    @BindView(R.id.m_qrcode_tv)           TextView        mQrcodeTv;
+    @BindView(R.id.m_all_tv)              TextView        mAllTv;
+    @BindView(R.id.m_option_gv)           GridView        mOptionGv;
+    @BindView(R.id.m_function_lv)         ListViewForScrollView mFunctionLv;
 
     /**
      * infos and imags are parallel arrays in grid order. The position (0–3) becomes the
@@ -147,17 +147,17 @@ public class MineFragment extends BaseFragment {
             requestPersonal();
     }
 
-    @OnClick({R.id_2.m_head_iv, R.id_2.m_sign_tv, R.id_2.m_album_tv, R.id_2.m_qrcode_tv, R.id_2.m_all_tv})
+    @OnClick({R.id.m_head_iv, R.id.m_sign_tv, R.id.m_album_tv, R.id.m_qrcode_tv, R.id.m_all_tv})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.id_2.m_head_iv:
+            case R.id.m_head_iv:
                 intent.setClass(getActivity(), ChangeDataActivity.class);
                 // Request code 1000 is matched in onActivityResult, together with result code
                 // 1100.
                 startActivityForResult(intent, 1000);
                 break;
-            case R.id_2.m_sign_tv:
+            case R.id.m_sign_tv:
                 EditSignDialog signDialog = new EditSignDialog(getActivity());
                 signDialog.setInput(sign);
                 signDialog.setTitle("编辑个性签名","输入文字（50字以内）");
@@ -173,18 +173,18 @@ public class MineFragment extends BaseFragment {
                 });
                 signDialog.show();
                 break;
-            case R.id_2.m_album_tv:
+            case R.id.m_album_tv:
                 intent.setClass(getActivity(), AlbumActivity.class);
                 intent.putExtra("memberCode", Api.memberCode);
                 startActivity(intent);
                 break;
-            case R.id_2.m_qrcode_tv:
+            case R.id.m_qrcode_tv:
                 intent.setClass(getActivity(), QrCodeActivity.class);
                 intent.putExtra("type", "personal");
                 intent.putExtra("content", Api.memberCode);
                 startActivity(intent);
                 break;
-            case R.id_2.m_all_tv:
+            case R.id.m_all_tv:
                 intent.setClass(getActivity(), WebActivity.class);
                 intent.putExtra("title", "我的订单");
                 intent.putExtra("url", Api.webUrl + "memberOrder/list?memberCode=" + Api.memberCode);
@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick({R.id_2.m_option_gv})
+    @OnItemClick({R.id.m_option_gv})
     public void OnOptionItemClick(int position) {
         // Repeated fast taps are dropped, so the order page opens only once.
         if (!Utils.isFastDoubleClick()) {
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick({R.id_2.m_function_lv})
+    @OnItemClick({R.id.m_function_lv})
     public void OnItemClick(int position) {
         if (!Utils.isFastDoubleClick()) {
             Intent intent = new Intent();

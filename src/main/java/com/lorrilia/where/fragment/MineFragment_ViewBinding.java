@@ -39,11 +39,11 @@ public class MineFragment_ViewBinding implements Unbinder {
     public MineFragment_ViewBinding(MineFragment target, View source) {
         this.target = target;
 
-        target.mBackIv = Utils.findRequiredViewAsType(source, R.id_2.m_back_iv, "field 'mBackIv'", ImageView.class);
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mRootCl = Utils.findRequiredViewAsType(source, R.id_2.m_root_cl, "field 'mRootCl'", LinearLayout.class);
-        View view = Utils.findRequiredView(source, R.id_2.m_head_iv, "field 'mHeadIv' and method 'onViewClicked'");
-        target.mHeadIv = Utils.castView(view, R.id_2.m_head_iv, "field 'mHeadIv'", ImageView.class);
+        target.mBackIv = Utils.findRequiredViewAsType(source, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootCl = Utils.findRequiredViewAsType(source, R.id.m_root_cl, "field 'mRootCl'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.m_head_iv, "field 'mHeadIv' and method 'onViewClicked'");
+        target.mHeadIv = Utils.castView(view, R.id.m_head_iv, "field 'mHeadIv'", ImageView.class);
         view7f08010f = view;
         // All five click views forward to the single onViewClicked, which dispatches on the view
         // id.
@@ -53,10 +53,10 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mNameTv = Utils.findRequiredViewAsType(source, R.id_2.m_name_tv, "field 'mNameTv'", TextView.class);
-        target.mIdTv = Utils.findRequiredViewAsType(source, R.id_2.m_id_tv, "field 'mIdTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id_2.m_sign_tv, "field 'mSignTv' and method 'onViewClicked'");
-        target.mSignTv = Utils.castView(view, R.id_2.m_sign_tv, "field 'mSignTv'", TextView.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+        target.mIdTv = Utils.findRequiredViewAsType(source, R.id.m_id_tv, "field 'mIdTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_sign_tv, "field 'mSignTv' and method 'onViewClicked'");
+        target.mSignTv = Utils.castView(view, R.id.m_sign_tv, "field 'mSignTv'", TextView.class);
         view7f080169 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.m_album_tv, "field 'mAlbumTv' and method 'onViewClicked'");
-        target.mAlbumTv = Utils.castView(view, R.id_2.m_album_tv, "field 'mAlbumTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_album_tv, "field 'mAlbumTv' and method 'onViewClicked'");
+        target.mAlbumTv = Utils.castView(view, R.id.m_album_tv, "field 'mAlbumTv'", TextView.class);
         view7f0800c8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.m_qrcode_tv, "field 'mQrcodeTv' and method 'onViewClicked'");
-        target.mQrcodeTv = Utils.castView(view, R.id_2.m_qrcode_tv, "field 'mQrcodeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_qrcode_tv, "field 'mQrcodeTv' and method 'onViewClicked'");
+        target.mQrcodeTv = Utils.castView(view, R.id.m_qrcode_tv, "field 'mQrcodeTv'", TextView.class);
         view7f080151 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.m_all_tv, "field 'mAllTv' and method 'onViewClicked'");
-        target.mAllTv = Utils.castView(view, R.id_2.m_all_tv, "field 'mAllTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_all_tv, "field 'mAllTv' and method 'onViewClicked'");
+        target.mAllTv = Utils.castView(view, R.id.m_all_tv, "field 'mAllTv'", TextView.class);
         view7f0800c9 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.m_option_gv, "field 'mOptionGv' and method 'OnOptionItemClick'");
-        target.mOptionGv = Utils.castView(view, R.id_2.m_option_gv, "field 'mOptionGv'", GridView.class);
+        view = Utils.findRequiredView(source, R.id.m_option_gv, "field 'mOptionGv' and method 'OnOptionItemClick'");
+        target.mOptionGv = Utils.castView(view, R.id.m_option_gv, "field 'mOptionGv'", GridView.class);
         view7f08013f = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.OnOptionItemClick(p2);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.m_function_lv, "field 'mFunctionLv' and method 'OnItemClick'");
-        target.mFunctionLv = Utils.castView(view, R.id_2.m_function_lv, "field 'mFunctionLv'", ListViewForScrollView.class);
+        view = Utils.findRequiredView(source, R.id.m_function_lv, "field 'mFunctionLv' and method 'OnItemClick'");
+        target.mFunctionLv = Utils.castView(view, R.id.m_function_lv, "field 'mFunctionLv'", ListViewForScrollView.class);
         view7f080105 = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -15,11 +15,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class OrderFragment extends BaseFragment {
 
-    @BindView(R.id_2.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout  refreshLayout;
-    @BindView(R.id_2.m_show_ll)
+    @BindView(R.id.m_show_ll)
     ShowView            mShowLl;
-    @BindView(R.id_2.m_order_lv)
+    @BindView(R.id.m_order_lv)
     ListView            mOrderLv;
 
     OrderAdapter        orderAdapter;

@@ -113,7 +113,7 @@ public class PointFragment extends BaseFragment{
 
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestPointList(mParamInfo);
 
-        HttpRequestUtil.httpRequest(call, new HttpRequestCallback<ResponseBean<Data>>() {
+        HttpRequestUtil.httpRequest(call, new HttpRequestCallback<Data>() {
             @Override
             public void onSuccess(ResponseBean<Data> data) {
 

@@ -37,15 +37,15 @@ import retrofit2.Call;
 
 public class NearActivity extends BaseActivity {
 
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.id_2.m_root_cl)
+    @BindView(R.id.m_root_cl)
     LinearLayout mRootCl;
-    @BindView(R.id_2.m_chat_lv)
+    @BindView(R.id.m_chat_lv)
     ListView mChatLv;
-    @BindView(R.id_2.m_show_ll)
+    @BindView(R.id.m_show_ll)
     ShowView mShowLl;
-    @BindView(R.id_2.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
 
@@ -95,12 +95,12 @@ public class NearActivity extends BaseActivity {
         requestItems();
     }
 
-    @OnClick(R.id_2.m_back_iv)
+    @OnClick(R.id.m_back_iv)
     public void onViewClicked() {
         finish();
     }
 
-    @OnItemClick(R.id_2.m_chat_lv)
+    @OnItemClick(R.id.m_chat_lv)
     public void OnOptionItemClick(int position){
         // Rapid repeat taps are ignored so the profile screen opens once.
         if (!Utils.isFastDoubleClick()) {

@@ -34,10 +34,10 @@ public class NearActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mRootCl = Utils.findRequiredViewAsType(source, R.id_2.m_root_cl, "field 'mRootCl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.m_chat_lv, "field 'mChatLv' and method 'OnOptionItemClick'");
-    target.mChatLv = Utils.castView(view, R.id_2.m_chat_lv, "field 'mChatLv'", ListView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootCl = Utils.findRequiredViewAsType(source, R.id.m_root_cl, "field 'mRootCl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_chat_lv, "field 'mChatLv' and method 'OnOptionItemClick'");
+    target.mChatLv = Utils.castView(view, R.id.m_chat_lv, "field 'mChatLv'", ListView.class);
     // Views with listeners are kept so unbind can detach them.
     chatLvView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,9 +47,9 @@ public class NearActivity_ViewBinding implements Unbinder {
         target.OnOptionItemClick(p2);
       }
     });
-    target.mShowLl = Utils.findRequiredViewAsType(source, R.id_2.m_show_ll, "field 'mShowLl'", ShowView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.m_back_iv, "method 'onViewClicked'");
+    target.mShowLl = Utils.findRequiredViewAsType(source, R.id.m_show_ll, "field 'mShowLl'", ShowView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     // The debouncing listener drops rapid repeat clicks on the back button.
     view.setOnClickListener(new DebouncingOnClickListener() {

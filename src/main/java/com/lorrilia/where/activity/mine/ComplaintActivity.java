@@ -49,17 +49,17 @@ import retrofit2.Call;
  * are sent comma-joined with the complaint.
  */
 public class ComplaintActivity extends BaseActivity {
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.id_2.m_root_cl)
+    @BindView(R.id.m_root_cl)
     LinearLayout mRootCl;
-    @BindView(R.id_2.m_complaint_lv)
+    @BindView(R.id.m_complaint_lv)
     ListView mComplaintLv;
-    @BindView(R.id_2.m_input_et)
+    @BindView(R.id.m_input_et)
     EditText mInputEt;
-    @BindView(R.id_2.m_pic_gv)
+    @BindView(R.id.m_pic_gv)
     GridViewForScrollView mPicGv;
-    @BindView(R.id_2.m_commit_tv)
+    @BindView(R.id.m_commit_tv)
     GradientView mCommitTv;
 
     ComplaintAdapter complaintAdapter;
@@ -129,7 +129,7 @@ public class ComplaintActivity extends BaseActivity {
         requestComplaint();
     }
 
-    @OnItemClick(R.id_2.m_complaint_lv)
+    @OnItemClick(R.id.m_complaint_lv)
     public void OnItemClick(int position) {
         if (!Utils.isFastDoubleClick()) {
             labelCode = items.get(position).labelCode;
@@ -138,13 +138,13 @@ public class ComplaintActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id_2.m_back_iv, R.id_2.m_commit_tv})
+    @OnClick({R.id.m_back_iv, R.id.m_commit_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.id_2.m_commit_tv:
+            case R.id.m_commit_tv:
                 input = mInputEt.getText().toString();
                 picUrls = "";
                 // For example, ["a","b"] joins to "a,b".

@@ -44,10 +44,10 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id_2.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mRootCl = Utils.findRequiredViewAsType(source, R.id_2.m_root_cl, "field 'mRootCl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.m_complaint_lv, "field 'mComplaintLv' and method 'OnItemClick'");
-    target.mComplaintLv = Utils.castView(view, R.id_2.m_complaint_lv, "field 'mComplaintLv'", ListView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootCl = Utils.findRequiredViewAsType(source, R.id.m_root_cl, "field 'mRootCl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_complaint_lv, "field 'mComplaintLv' and method 'OnItemClick'");
+    target.mComplaintLv = Utils.castView(view, R.id.m_complaint_lv, "field 'mComplaintLv'", ListView.class);
     view7f0800ea = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
         target.OnItemClick(p2);
       }
     });
-    target.mInputEt = Utils.findRequiredViewAsType(source, R.id_2.m_input_et, "field 'mInputEt'", EditText.class);
-    target.mPicGv = Utils.findRequiredViewAsType(source, R.id_2.m_pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
-    view = Utils.findRequiredView(source, R.id_2.m_commit_tv, "field 'mCommitTv' and method 'onViewClicked'");
-    target.mCommitTv = Utils.castView(view, R.id_2.m_commit_tv, "field 'mCommitTv'", GradientView.class);
+    target.mInputEt = Utils.findRequiredViewAsType(source, R.id.m_input_et, "field 'mInputEt'", EditText.class);
+    target.mPicGv = Utils.findRequiredViewAsType(source, R.id.m_pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
+    view = Utils.findRequiredView(source, R.id.m_commit_tv, "field 'mCommitTv' and method 'onViewClicked'");
+    target.mCommitTv = Utils.castView(view, R.id.m_commit_tv, "field 'mCommitTv'", GradientView.class);
     view7f0800e9 = view;
     // The debouncing listener ignores rapid repeat clicks. Commit and back both go to
     // onViewClicked, which branches on the view id.
@@ -69,7 +69,7 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     view7f0800ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

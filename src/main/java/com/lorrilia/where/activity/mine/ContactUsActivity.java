@@ -31,17 +31,17 @@ import retrofit2.Call;
  * places a phone call after confirmation.
  */
 public class ContactUsActivity extends BaseActivity {
-    @BindView(R.id_2.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.id_2.m_root_cl)
+    @BindView(R.id.m_root_cl)
     LinearLayout mRootCl;
-    @BindView(R.id_2.ll_agent)
+    @BindView(R.id.ll_agent)
     LinearLayout ll_agent;
-    @BindView(R.id_2.m_wechat_tv)
+    @BindView(R.id.m_wechat_tv)
     TextView mWechatTv;
-    @BindView(R.id_2.m_qq_tv)
+    @BindView(R.id.m_qq_tv)
     TextView mQqTv;
-    @BindView(R.id_2.m_mobile_tv)
+    @BindView(R.id.m_mobile_tv)
     TextView mMobileTv;
     String type;
     @Override
@@ -57,24 +57,24 @@ public class ContactUsActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id_2.m_back_iv, R.id_2.ll_agent, R.id_2.m_copy_wechat_ll, R.id_2.m_copy_qq_ll, R.id_2.m_mobile_ll})
+    @OnClick({R.id.m_back_iv, R.id.ll_agent, R.id.m_copy_wechat_ll, R.id.m_copy_qq_ll, R.id.m_mobile_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.id_2.ll_agent:
+            case R.id.ll_agent:
                 requestSystemAssistantInfo();
                 break;
-            case R.id_2.m_copy_wechat_ll:
+            case R.id.m_copy_wechat_ll:
                 CommonUtils.copy(this, "support_account");
                 ToastUtil.show(this, "已复制");
                 break;
-            case R.id_2.m_copy_qq_ll:
+            case R.id.m_copy_qq_ll:
                 CommonUtils.copy(this, "support_account");
                 ToastUtil.show(this, "已复制");
                 break;
-            case R.id_2.m_mobile_ll:
+            case R.id.m_mobile_ll:
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.setCaption("提示");
                 confirmDialog.setMessage("是否拨打电话");

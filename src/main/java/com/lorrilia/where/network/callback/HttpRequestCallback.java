@@ -2,11 +2,11 @@ package com.lorrilia.where.network.callback;
 
 import com.lorrilia.where.network.bean.ResponseBean;
 
-public interface HttpRequestCallback {
+public interface HttpRequestCallback<T> {
     /**
-     * Receives the raw ResponseBean, so data comes back untyped and must be cast.
+     * Receives the ResponseBean; a raw callback gets data untyped and must cast it.
      */
-    void onSuccess(ResponseBean responseBean);
+    void onSuccess(ResponseBean<T> responseBean);
 
     void onDefeat(String status, String msg);
 
