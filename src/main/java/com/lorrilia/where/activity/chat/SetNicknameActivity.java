@@ -16,7 +16,7 @@ import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.activity.BaseActivity;
 import com.lorrilia.where.adapter.SetNicknameAdapter;
-import com.lorrilia.where.dialog.EditNicknameDialog;
+import com.lorrilia.where.dialog.EditSignDialog;
 import com.lorrilia.where.interfaces.OnStatusListener;
 import com.lorrilia.where.network.HttpRequestUtil;
 import com.lorrilia.where.network.NetWorkManager;
@@ -56,7 +56,7 @@ public class SetNicknameActivity extends BaseActivity {
     ShowView mShowLl;
     private SetNicknameAdapter setNicknameAdapter;
     private List<PageInfo> items;
-    private EditNicknameDialog signDialog;
+    private EditSignDialog signDialog;
     public String id;
     List<Data> list;
     public String type;
@@ -101,7 +101,7 @@ public class SetNicknameActivity extends BaseActivity {
             public void OnItem(View view, int itemPosition) {
                 // type must be non-null here, because equals is called on it.
                 if (type.equals("1")) {
-                    signDialog = new EditNicknameDialog(SetNicknameActivity.this);
+                    signDialog = new EditSignDialog(SetNicknameActivity.this);
                     signDialog.setTitle("设置昵称","请输入昵称");
                     // The listener's own position argument is ignored. The tapped row index
                     // captured above is used instead.
