@@ -1,0 +1,101 @@
+package com.lorrilia.where;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lorrilia.where.network.NetWorkManager;
+import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.network.bean.ParamInfo;
+import com.lorrilia.where.network.bean.ResponseBean;
+import com.personal.baseutils.utils.SPUtils;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.ChatRelay;
+
+/**
+ * Shared by the tests: the replacement HTTP server and chat relay on free loopback ports, the app's
+ * settings pointed at them, a member signed in through the app's own appLogin call, and a wait that
+ * runs the main looper while network threads work.
+ */
+public final class TestServers {
+    private static ApiServer api;
+    private static ChatRelay relay;
+
+    private TestServers() {
+    }
+
+    /** Starts both servers once per JVM and points the app's settings at them. */
+    public static synchronized ApiServer api() {
+        if (api == null) {
+            try {
+                api = ApiServer.start(0);
+                relay = ChatRelay.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("where.api.url", api.url());
+            System.setProperty("where.web.url", api.url() + "web/");
+            System.setProperty("where.tcp.host", "127.0.0.1");
+            System.setProperty("where.tcp.port", String.valueOf(relay.port()));
+        }
+        return api;
+    }
+
+    public static ChatRelay relay() {
+        api();
+        return relay;
+    }
+
+    /** Sets the WeChat identity that the sign-in stand-in answers with. */
+    public static void wechatIdentity(String openid, String name) {
+        System.setProperty("where.wx.openid", openid);
+        System.setProperty("where.wx.unionid", openid);
+        System.setProperty("where.wx.name", name);
+    }
+
+    /** Signs a member in through the app's appLogin call and caches it as LoginActivity does. */
+    public static Data login(String openid, String name) {
+        api();
+        ParamInfo info = new ParamInfo();
+        info.openid = openid;
+        info.unionId = openid;
+        info.nickName = name;
+        info.logo = "";
+        info.sex = "1";
+        info.inviteNo = "";
+        try {
+            ResponseBean<Data> body = NetWorkManager.getRequest().requestWechat(info).execute().body();
+            Data data = body.data;
+            Context context = RuntimeEnvironment.getApplication();
+            SPUtils.put(context, "isFrist", false);
+            SPUtils.put(context, "userinfo", data);
+            Api.memberCode = data.memberCode;
+            return data;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
