@@ -1,0 +1,227 @@
+package com.lorrilia.where.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.amap.api.location.AMapLocation;
+import com.dmcbig.mediapicker.entity.Media;
+import com.lorrilia.where.Api;
+import com.lorrilia.where.R;
+import com.lorrilia.where.TestServers;
+import com.lorrilia.where.activity.MainActivity;
+import com.lorrilia.where.fragment.HomeFragment;
+import com.lorrilia.where.widget.GradientView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Publishing from the home screen, the home lists, the detail screen, signing up, the host's review
+ * and the group map, as two members (host and joiner) who re-login in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJoinTest {
+    static final long HOUR = 3600 * 1000L;
+
+    @Before
+    public void setUp() {
+        TestServers.api();
+    }
+
+    /** What HomeFragment's location client reports for a fix in Beijing. */
+    static AMapLocation beijing() {
+        AMapLocation location = new AMapLocation("");
+        location.setLatitude(39.904989);
+        location.setLongitude(116.405285);
+        location.setCity("北京市");
+        location.setErrorCode(0);
+        return location;
+    }
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+    }
+
+    /** Taps the time box and picks the time in the picker dialog. */
+    static void pickTime(Activity activity, int id, long millis) {
+        click(activity.findViewById(id));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        time.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+        time.setCurrentMinute(c.get(Calendar.MINUTE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServers.until(() -> true);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap; ButterKnife ignores the next tap until the main looper has run. */
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a list row, a while after the last one (the app ignores fast double taps). */
+    static void tapRow(android.widget.AdapterView<?> list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void commitShows(Activity activity, String toast) {
+        click(activity.findViewById(R.id.m_commit_tv));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture on external storage as the media picker returns it (request 900). */
+    static void pickPicture(Activity activity) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "a9-pic.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.widget.GridView grid = activity.findViewById(R.id.m_pic_gv);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.m_pic_iv));
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(file.getPath()));
+        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+    }
+
+    /** The activity started last (the started queue is shared by all activities). */
+    static Intent started(Activity activity) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    /** Picks the address on MapActivity as SendActivity starts it for result 800. */
+    static void pickAddress(SendActivity send, String addr) {
+        click(send.findViewById(R.id.m_choose_ll));
+        Intent started = started(send);
+        assertEquals(MapActivity.class.getName(), started.getComponent().getClassName());
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, started).setup().get();
+        type(map, R.id.m_addr_et, addr);
+        click(map.findViewById(R.id.m_sure_tv));
+        assertTrue(map.isFinishing());
+        shadowOf(send).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    }
+
+    @Test
+    public void publishFromHomeThenListDetailJoinReviewAndGroupMap() throws Exception {
+        TestServers.login("a9-host", "主持人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        home.onLocationChanged(beijing());
+        TestServers.until(() -> "110100".equals(Api.cityCode));
+        assertEquals("北京市", ((TextView) home.getView().findViewById(R.id.m_location_tv)).getText().toString());
+
+        click(home.getView().findViewById(R.id.m_send_tv));
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, started(main)).setup().get();
+        long start = System.currentTimeMillis() + 24 * HOUR;
+        pickTime(send, R.id.m_start_time_tv, start);
+        pickTime(send, R.id.m_end_time_tv, start + 2 * HOUR);
+        type(send, R.id.m_title_et, "周末爬山");
+        type(send, R.id.m_tag_et, "户外");
+        click(send.findViewById(R.id.m_add_tag_tv));
+        pickAddress(send, "香山公园");
+        type(send, R.id.m_join_num_et, "5");
+        type(send, R.id.m_desc_et, "一起去爬山");
+        pickPicture(send);
+        TestServers.until(() -> send.list.size() == 1);
+        click(send.findViewById(R.id.m_commit_tv));
+        TestServers.until(send::isFinishing);
+        assertEquals("发布活动成功!", ShadowToast.getTextOfLatestToast());
+
+        // the home screen reloads on "refresh" = "home": list row and hot strip
+        ListView list = home.getView().findViewById(R.id.m_active_lv);
+        TestServers.until(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("周末爬山", ((TextView) row.findViewById(R.id.m_name_tv)).getText().toString());
+        tapRow(list, 0);
+        Intent detailIntent = started(main);
+        assertEquals(ActiveDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        // the joiner signs up on the detail screen
+        TestServers.login("a9-joiner", "报名者");
+        ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
+        GradientView button = detail.findViewById(R.id.m_commit_tv);
+        TestServers.until(() -> "我要参加".equals(button.getText()));
+        assertEquals("活动地点：香山公园", ((TextView) detail.findViewById(R.id.m_addr_tv)).getText().toString());
+        click(button);
+        TestServers.until(() -> "已报名".equals(button.getText()));
+
+        // the host agrees on the chat tab's system notices (J24)
+        TestServers.login("a9-host", "主持人");
+        main.findViewById(R.id.m_chat_rb).performClick();
+        TestServers.until(() -> main.getSupportFragmentManager().findFragmentByTag("chat") != null);
+        View chat = main.getSupportFragmentManager().findFragmentByTag("chat").getView();
+        GridView options = chat.findViewById(R.id.m_option_gv);
+        tapRow(options, 3);
+        ListView notices = chat.findViewById(R.id.m_chat_lv);
+        TestServers.until(() -> notices.getAdapter().getCount() == 1);
+        View notice = notices.getAdapter().getView(0, null, notices);
+        assertEquals("报名者", ((TextView) notice.findViewById(R.id.m_name_tv)).getText().toString());
+        click(notice.findViewById(R.id.m_right_tv));
+        TestServers.until(() -> "已同意".contentEquals(((TextView) notices.getAdapter().getView(0, null, notices)
+                .findViewById(R.id.m_status_tv)).getText()));
+
+        // the approved joiner enters the group map (J19)
+        TestServers.login("a9-joiner", "报名者");
+        ActiveDetailActivity again = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
+        GradientView enter = again.findViewById(R.id.m_commit_tv);
+        TestServers.until(() -> "进入活动群".equals(enter.getText()));
+        click(enter);
+        Intent groupIntent = started(again);
+        assertEquals("周末爬山", groupIntent.getStringExtra("groupName"));
+        ChatMapActivity group = Robolectric.buildActivity(ChatMapActivity.class, groupIntent).setup().get();
+        TestServers.until(() -> group.list.size() == 2);
+    }
+}
