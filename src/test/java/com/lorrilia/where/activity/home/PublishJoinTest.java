@@ -224,4 +224,74 @@ public class PublishJoinTest {
         ChatMapActivity group = Robolectric.buildActivity(ChatMapActivity.class, groupIntent).setup().get();
         TestServers.until(() -> group.list.size() == 2);
     }
+
+    @Test
+    public void sendChecksInOrderThenPrivateCodeNavigationAndShare() throws Exception {
+        TestServers.login("a9-host2", "私密主持");
+        Api.latitude = "39.904989";
+        Api.longitude = "116.405285";
+        SendActivity send = Robolectric.buildActivity(SendActivity.class).setup().get();
+        long now = System.currentTimeMillis();
+        commitShows(send, "请选择开始时间");
+        pickTime(send, R.id.m_start_time_tv, now - 2 * HOUR);
+        commitShows(send, "请选择结束时间");
+        pickTime(send, R.id.m_end_time_tv, now - 3 * HOUR);
+        commitShows(send, "请输入活动标题");
+        type(send, R.id.m_title_et, "密室逃脱");
+        commitShows(send, "请输入活动标签");
+        click(send.findViewById(R.id.m_add_tag_tv));
+        assertEquals("请输入活动标签", ShadowToast.getTextOfLatestToast());
+        for (String tag : new String[]{"解谜", "室内", "周末", "第四个"}) {
+            type(send, R.id.m_tag_et, tag);
+            click(send.findViewById(R.id.m_add_tag_tv));
+        }
+        assertEquals("活动标签最多可设置3个", ShadowToast.getTextOfLatestToast());
+        type(send, R.id.m_addr_et, "只打字不选地图");
+        commitShows(send, "请选择活动地址");
+        pickAddress(send, "朝阳大悦城");
+        commitShows(send, "结束时间应晚于开始时间");
+        pickTime(send, R.id.m_end_time_tv, now - HOUR);
+        commitShows(send, "结束时间应晚于当前时间");
+        pickTime(send, R.id.m_start_time_tv, now + HOUR);
+        pickTime(send, R.id.m_end_time_tv, now + 3 * HOUR);
+        commitShows(send, "请输入活动人数");
+        type(send, R.id.m_join_num_et, "4");
+        type(send, R.id.m_code1_et, "1");
+        type(send, R.id.m_code2_et, "2");
+        type(send, R.id.m_code3_et, "3");
+        type(send, R.id.m_code4_et, "4");
+        click(send.findViewById(R.id.m_commit_tv));
+        TestServers.until(send::isFinishing);
+
+        // J11: the joiner finds it by keyword (J17: private code; J15 navigation; J18 share)
+        TestServers.login("a9-joiner2", "私密报名");
+        SearchActiveActivity search = Robolectric.buildActivity(SearchActiveActivity.class).setup().get();
+        click(search.findViewById(R.id.m_search_tv));
+        assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
+        type(search, R.id.m_search_et, "密室");
+        click(search.findViewById(R.id.m_search_tv));
+        ListView found = search.findViewById(R.id.m_active_lv);
+        TestServers.until(() -> found.getAdapter().getCount() == 1);
+        tapRow(found, 0);
+        ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, started(search)).setup().get();
+        GradientView button = detail.findViewById(R.id.m_commit_tv);
+        TestServers.until(() -> "我要参加".equals(button.getText()));
+        for (String code : new String[]{"1111", "1234"}) {
+            click(button);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.m_input_et)).setText(code);
+            click(dialog.findViewById(R.id.m_sure_tv));
+        }
+        TestServers.until(() -> "已报名".equals(button.getText()));
+        assertEquals("活动验证码错误", ShadowToast.getTextOfLatestToast());
+
+        click(detail.findViewById(R.id.m_addr_ll));
+        assertTrue(started(detail).getDataString().startsWith("amapuri://route/plan/?dlat=39.904989&dlon=116.405285&dname="));
+        click(detail.findViewById(R.id.m_share_tv));
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GridView targets = share.findViewById(R.id.m_share_gv);
+        assertEquals(2, targets.getAdapter().getCount());
+        tapRow(targets, 1);
+        assertTrue(!share.isShowing());
+    }
 }
