@@ -25,6 +25,10 @@ import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.activity.MainActivity;
 import com.lorrilia.where.fragment.HomeFragment;
+import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.utils.SugarUtils;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.suke.widget.SwitchButton;
 import com.lorrilia.where.widget.GradientView;
 
 import org.junit.Before;
@@ -213,8 +217,9 @@ public class PublishJoinTest {
         TestServers.until(() -> "已同意".contentEquals(((TextView) notices.getAdapter().getView(0, null, notices)
                 .findViewById(R.id.m_status_tv)).getText()));
 
-        // the approved joiner enters the group map (J19)
+        // the approved joiner, located on the home screen (footprint), enters the group map (J19)
         TestServers.login("a9-joiner", "报名者");
+        home.onLocationChanged(beijing());
         ActiveDetailActivity again = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
         GradientView enter = again.findViewById(R.id.m_commit_tv);
         TestServers.until(() -> "进入活动群".equals(enter.getText()));
@@ -223,6 +228,35 @@ public class PublishJoinTest {
         assertEquals("周末爬山", groupIntent.getStringExtra("groupName"));
         ChatMapActivity group = Robolectric.buildActivity(ChatMapActivity.class, groupIntent).setup().get();
         TestServers.until(() -> group.list.size() == 2);
+
+        // J20 text in the group; J22 the picture cell opens the picker; J23 the position switch
+        type(group, R.id.m_input_et, "我到了");
+        click(group.findViewById(R.id.m_send_tv));
+        assertEquals("我到了", SugarUtils.getChatRecord(groupIntent.getStringExtra("groupCode")).get(0).text);
+        assertEquals("", ((EditText) group.findViewById(R.id.m_input_et)).getText().toString());
+        click(group.findViewById(R.id.m_add_iv));
+        tapRow(group.findViewById(R.id.m_board_gv), 1);
+        assertEquals(PickerActivity.class.getName(), started(group).getComponent().getClassName());
+        SwitchButton position = group.findViewById(R.id.m_check_btn);
+        TestServers.until(() -> mine(group.list).latitude != null);
+        java.util.List<Data> before = group.list;
+        position.setChecked(true);
+        TestServers.until(() -> group.list != before);
+        position.setChecked(false);
+        TestServers.until(() -> "2".equals(mine(group.list).isHidden));
+
+        // J31: nothing starts the member list; started, it shows its group's name
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, groupIntent).setup().get();
+        assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
+    }
+
+    static Data mine(java.util.List<Data> members) {
+        for (Data member : members) {
+            if (member.friendCode.equals(Api.memberCode)) {
+                return member;
+            }
+        }
+        throw new AssertionError("not a member");
     }
 
     @Test
