@@ -72,7 +72,7 @@ public class PublishJoinTest {
     }
 
     /** Taps the time box and picks the time in the picker dialog. */
-    static void pickTime(Activity activity, int id, long millis) {
+    public static void pickTime(Activity activity, int id, long millis) {
         click(activity.findViewById(id));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         Calendar c = Calendar.getInstance();
@@ -86,7 +86,7 @@ public class PublishJoinTest {
         TestServers.until(() -> true);
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -103,28 +103,28 @@ public class PublishJoinTest {
     }
 
     /** A tap; ButterKnife ignores the next tap until the main looper has run. */
-    static void click(View view) {
+    public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** A tap on a list row, a while after the last one (the app ignores fast double taps). */
-    static void tapRow(android.widget.AdapterView<?> list, int position) {
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void commitShows(Activity activity, String toast) {
+    public static void commitShows(Activity activity, String toast) {
         click(activity.findViewById(R.id.m_commit_tv));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** A picture on external storage as the media picker returns it (request 900). */
-    static void pickPicture(Activity activity) throws Exception {
+    public static void pickPicture(Activity activity) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "a9-pic.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -138,7 +138,7 @@ public class PublishJoinTest {
     }
 
     /** The activity started last (the started queue is shared by all activities). */
-    static Intent started(Activity activity) {
+    public static Intent started(Activity activity) {
         Intent last = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             last = next;
@@ -147,7 +147,7 @@ public class PublishJoinTest {
     }
 
     /** Picks the address on MapActivity as SendActivity starts it for result 800. */
-    static void pickAddress(SendActivity send, String addr) {
+    public static void pickAddress(SendActivity send, String addr) {
         click(send.findViewById(R.id.m_choose_ll));
         Intent started = started(send);
         assertEquals(MapActivity.class.getName(), started.getComponent().getClassName());
