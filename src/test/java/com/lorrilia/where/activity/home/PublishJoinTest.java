@@ -328,4 +328,41 @@ public class PublishJoinTest {
         tapRow(targets, 1);
         assertTrue(!share.isShowing());
     }
+
+    @Test
+    public void changeCityOnWheelsAndBackToLocatedThenCityListToDetail() throws Exception {
+        com.lorrilia.where.network.bean.Data me = TestServers.login("a9-city", "换城市");
+        com.lorrilia.where.activity.mine.MyActivitiesTest.publish(me, "城里的活动");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        home.onLocationChanged(beijing());
+        TestServers.until(() -> "110100".equals(Api.cityCode));
+        TextView label = home.getView().findViewById(R.id.m_location_tv);
+
+        // J12: the wheels (saved to history), then the located city
+        click(label);
+        ChangeCityActivity city = Robolectric.buildActivity(ChangeCityActivity.class, started(main)).setup().get();
+        city.onLocationChanged(beijing());
+        assertEquals("北京市", ((GradientView) city.findViewById(R.id.m_city_tv)).getText());
+        ((com.personal.baseutils.widget.wheelview.WheelView) city.findViewById(R.id.first_wv)).setCurrentItem(1);
+        click(city.findViewById(R.id.m_sure_tv));
+        TestServers.until(city::isFinishing);
+        assertEquals("120100", Api.cityCode);
+        assertEquals("天津市", label.getText().toString());
+        click(label);
+        ChangeCityActivity again = Robolectric.buildActivity(ChangeCityActivity.class, started(main)).setup().get();
+        GridView history = again.findViewById(R.id.m_history_gv);
+        TestServers.until(() -> history.getAdapter().getCount() == 1);
+        click(again.findViewById(R.id.m_city_tv));
+        assertEquals("110100", Api.cityCode);
+        assertEquals("北京市", label.getText().toString());
+
+        // J10: all activities of the city, then one of them
+        click(home.getView().findViewById(R.id.m_more_tv));
+        ActiveListActivity all = Robolectric.buildActivity(ActiveListActivity.class, started(main)).setup().get();
+        ListView list = all.findViewById(R.id.m_active_lv);
+        TestServers.until(() -> list.getAdapter().getCount() > 0);
+        tapRow(list, 0);
+        assertEquals(ActiveDetailActivity.class.getName(), started(all).getComponent().getClassName());
+    }
 }

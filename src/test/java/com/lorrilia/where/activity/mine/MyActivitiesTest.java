@@ -43,7 +43,7 @@ import server.ApiServer;
 public class MyActivitiesTest {
     static final long HOUR = 3600 * 1000L;
 
-    static String publish(Data host, String title) throws Exception {
+    public static String publish(Data host, String title) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         ParamInfo p = new ParamInfo();
         p.coverUrl = "";
