@@ -733,7 +733,7 @@ public class ApiServer {
                 Rec m = db.members.get(x.s("memberCode"));
                 if (m != null && !x.is("memberCode", p.s("memberCode"))) {
                     rows.add(x.with("memberName", m.s0("memberName"), "friendCode", m.s("memberCode"),
-                            "friendName", m.s0("memberName"), "friendLogo", m.s0("logo"), "sign", m.s0("sign"), "star", "0"));
+                            "friendName", m.s0("memberName"), "friendLogo", m.s0("logo"), "sign", m.s0("sign")));
                 }
             }
             return rows;

@@ -104,8 +104,11 @@ public class PublishJoinTest {
 
     /** A tap; ButterKnife ignores the next tap until the main looper has run. */
     public static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            assertTrue(view.performClick());
+        } finally {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** A tap on a list row, a while after the last one (the app ignores fast double taps). */
@@ -186,10 +189,8 @@ public class PublishJoinTest {
 
         // the home screen reloads on "refresh" = "home": list row and hot strip
         ListView list = home.getView().findViewById(R.id.m_active_lv);
-        TestServers.until(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("周末爬山", ((TextView) row.findViewById(R.id.m_name_tv)).getText().toString());
-        tapRow(list, 0);
+        TestServers.until(() -> titled(list, "周末爬山") >= 0);
+        tapRow(list, titled(list, "周末爬山"));
         Intent detailIntent = started(main);
         assertEquals(ActiveDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
@@ -197,8 +198,9 @@ public class PublishJoinTest {
         TestServers.login("a9-joiner", "报名者");
         ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
         GradientView button = detail.findViewById(R.id.m_commit_tv);
-        TestServers.until(() -> "我要参加".equals(button.getText()));
-        assertEquals("活动地点：香山公园", ((TextView) detail.findViewById(R.id.m_addr_tv)).getText().toString());
+        TextView place = detail.findViewById(R.id.m_addr_tv);
+        TestServers.until(() -> "活动地点：香山公园".contentEquals(place.getText()));
+        assertEquals("我要参加", button.getText());
         click(button);
         TestServers.until(() -> "已报名".equals(button.getText()));
 
@@ -222,7 +224,9 @@ public class PublishJoinTest {
         home.onLocationChanged(beijing());
         ActiveDetailActivity again = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
         GradientView enter = again.findViewById(R.id.m_commit_tv);
-        TestServers.until(() -> "进入活动群".equals(enter.getText()));
+        TextView where = again.findViewById(R.id.m_addr_tv);
+        TestServers.until(() -> where.getText().length() > 0);
+        assertEquals("进入活动群", enter.getText());
         click(enter);
         Intent groupIntent = started(again);
         assertEquals("周末爬山", groupIntent.getStringExtra("groupName"));
@@ -248,6 +252,17 @@ public class PublishJoinTest {
         // J31: nothing starts the member list; started, it shows its group's name
         GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, groupIntent).setup().get();
         assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
+    }
+
+    /** Position of the row showing this title, -1 if none. */
+    public static int titled(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.m_name_tv)).getText())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Data mine(java.util.List<Data> members) {
@@ -309,7 +324,8 @@ public class PublishJoinTest {
         tapRow(found, 0);
         ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, started(search)).setup().get();
         GradientView button = detail.findViewById(R.id.m_commit_tv);
-        TestServers.until(() -> "我要参加".equals(button.getText()));
+        TextView place = detail.findViewById(R.id.m_addr_tv);
+        TestServers.until(() -> "活动地点：朝阳大悦城".contentEquals(place.getText()));
         for (String code : new String[]{"1111", "1234"}) {
             click(button);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -195,5 +195,24 @@ public class MyActivitiesTest {
         PublishJoinTest.click(row(own, 0).findViewById(R.id.m_delete_tv));
         confirm();
         TestServers.until(() -> own.getAdapter().getCount() == 2);
+
+        // J29 (nothing passes "eva_member"): started, the host rates every member; J28: 已评价
+        int over = PublishJoinTest.titled(own, "已结束的活动");
+        Intent rateAll = new Intent().putExtra("detail", launched.launchItems.get(over)).putExtra("type", "eva_member");
+        EvaActivity members = Robolectric.buildActivity(EvaActivity.class, rateAll).setup().get();
+        ListView people = members.findViewById(R.id.m_eva_lv);
+        TestServers.until(() -> people.getAdapter().getCount() == 1);
+        PublishJoinTest.click(members.findViewById(R.id.m_sure_tv));
+        assertEquals("存在未评分的成员", ShadowToast.getTextOfLatestToast());
+        ((SimpleRatingBar) row(people, 0).findViewById(R.id.m_eva_star)).setRating(3);
+        PublishJoinTest.click(members.findViewById(R.id.m_sure_tv));
+        TestServers.until(members::isFinishing);
+        TestServers.until(() -> "已评价".equals(text(own, over, R.id.m_right_tv)));
+        PublishJoinTest.click(row(own, over).findViewById(R.id.m_right_tv));
+        Intent received = PublishJoinTest.started(launched);
+        assertEquals("eva_member2", received.getStringExtra("type"));
+        EvaActivity ratings = Robolectric.buildActivity(EvaActivity.class, received).setup().get();
+        ListView all = ratings.findViewById(R.id.m_eva_lv);
+        TestServers.until(() -> all.getAdapter().getCount() == 2);
     }
 }
