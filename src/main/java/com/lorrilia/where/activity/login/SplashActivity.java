@@ -8,8 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.personal.baseutils.utils.PermissionUtils;
 import com.personal.baseutils.utils.ToastUtil;
+import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.activity.BaseActivity;
+import com.lorrilia.where.network.HttpRequestUtil;
+import com.lorrilia.where.network.NetWorkManager;
+import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.network.bean.ResponseBean;
+import com.lorrilia.where.network.callback.HttpRequestCallback;
 
 /**
  * First screen. It asks for five permissions and, once all are granted, waits leftTime ticks
@@ -39,7 +45,33 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        requestAd();
         requestMorePermissions();
+    }
+
+    /**
+     * Loads the start-up ad that ADActivity shows (Api.url) and opens (Api.jumpUrl) while the
+     * permissions are asked. Without an answer ADActivity skips the ad.
+     */
+    private void requestAd() {
+        HttpRequestUtil.httpRequest(NetWorkManager.getRequest().requestAd(), new HttpRequestCallback() {
+            @Override
+            public void onSuccess(ResponseBean response) {
+                Data ad = ((Data) response.data).android_ad1;
+                if (ad != null) {
+                    Api.url = ad.url;
+                    Api.jumpUrl = ad.jumpUrl;
+                }
+            }
+
+            @Override
+            public void onDefeat(String status, String msg) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     private void goIntent() {
