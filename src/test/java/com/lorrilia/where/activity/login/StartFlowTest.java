@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,7 +100,7 @@ public class StartFlowTest {
         click(ad, R.id.m_ad_iv);
         Intent browser = shadowOf(ad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(Api.jumpUrl, browser.getDataString());
+        assertEquals(api.url() + "web/share/app?inviteNo=100001", browser.getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("跳过4s", ((TextView) ad.findViewById(R.id.m_time_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -147,7 +148,7 @@ public class StartFlowTest {
     @Test
     public void adRoutesByCachedUserAndMainScreenConnectsAndShowsTabs() {
         Api.url = null;
-        SPUtils.put(Robolectric.setupActivity(Activity.class), "isFrist", false);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isFrist", false);
         ADActivity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 
