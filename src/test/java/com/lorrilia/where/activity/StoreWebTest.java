@@ -105,6 +105,7 @@ public class StoreWebTest {
         show(list, root.findViewById(R.id.m_all_tv), "星河酒店,老王烧烤,");
         show(list, root.findViewById(R.id.m_sort3_tv), "老王烧烤,星河酒店,");
         assertEquals(View.GONE, root.findViewById(R.id.m_show_ll).getVisibility());
+
         // J68: a row opens the store's page
         tap();
         list.performItemClick(list, 1, 1);
@@ -148,7 +149,8 @@ public class StoreWebTest {
         targets = share.findViewById(R.id.m_share_gv);
         targets.performItemClick(targets, 1, 1);
         assertFalse(share.isShowing());
-        // J69: search by keyword; empty text is refused
+
+        // J69: search by keyword; empty text is refused, no match shows the empty view
         tap();
         root.findViewById(R.id.m_search_ll).performClick();
         SearchStoreActivity search = Robolectric.buildActivity(SearchStoreActivity.class,
@@ -165,6 +167,11 @@ public class StoreWebTest {
         found.performItemClick(found, 0, 0);
         page = shadowOf(search).getNextStartedActivity();
         assertEquals(Api.webUrl + "merchant/info?merchantCode=S0001&memberCode=" + Api.memberCode, page.getStringExtra("url"));
+        ((EditText) search.findViewById(R.id.m_search_et)).setText("火锅");
+        tap();
+        search.findViewById(R.id.m_search_tv).performClick();
+        TestServers.until(() -> found.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.m_show_ll).getVisibility());
 
         // J79: my orders, all and 已完成
         main.findViewById(R.id.m_mine_rb).performClick();
