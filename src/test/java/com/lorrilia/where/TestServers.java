@@ -13,14 +13,6 @@ import com.lorrilia.where.network.bean.ParamInfo;
 import com.lorrilia.where.network.bean.ResponseBean;
 import com.personal.baseutils.utils.SPUtils;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -51,19 +43,6 @@ public final class TestServers {
             System.setProperty("where.web.url", api.url() + "web/");
             System.setProperty("where.tcp.host", "127.0.0.1");
             System.setProperty("where.tcp.port", String.valueOf(relay.port()));
-            // Served SDKs (AMap) call their own hosts: send every non-loopback connection to a
-            // closed loopback port, so nothing leaves this machine.
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    return Collections.singletonList("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())
-                            ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-                }
-            });
         }
         return api;
     }
