@@ -31,11 +31,13 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.suke.widget.SwitchButton;
 import com.lorrilia.where.widget.GradientView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Publishing from the home screen, the home lists, the detail screen, signing up, the host's review
@@ -52,9 +55,38 @@ import java.util.Calendar;
 public class PublishJoinTest {
     static final long HOUR = 3600 * 1000L;
 
+    /** Screens this test started; destroyed afterwards so they leave RxBus (it outlives a test). */
+    public static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServers.api();
+        forgetLastTap();
+    }
+
+    /** The double-tap guard keeps its last tap time across tests, whose clocks start over. */
+    public static void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.personal.baseutils.utils.Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void closeAll() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        opened.clear();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** What HomeFragment's location client reports for a fix in Beijing. */
@@ -154,7 +186,7 @@ public class PublishJoinTest {
         click(send.findViewById(R.id.m_choose_ll));
         Intent started = started(send);
         assertEquals(MapActivity.class.getName(), started.getComponent().getClassName());
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, started).setup().get();
+        MapActivity map = open(MapActivity.class, started);
         type(map, R.id.m_addr_et, addr);
         click(map.findViewById(R.id.m_sure_tv));
         assertTrue(map.isFinishing());
@@ -164,14 +196,14 @@ public class PublishJoinTest {
     @Test
     public void publishFromHomeThenListDetailJoinReviewAndGroupMap() throws Exception {
         TestServers.login("a9-host", "主持人");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         HomeFragment home = home(main);
         home.onLocationChanged(beijing());
         TestServers.until(() -> "110100".equals(Api.cityCode));
         assertEquals("北京市", ((TextView) home.getView().findViewById(R.id.m_location_tv)).getText().toString());
 
         click(home.getView().findViewById(R.id.m_send_tv));
-        SendActivity send = Robolectric.buildActivity(SendActivity.class, started(main)).setup().get();
+        SendActivity send = open(SendActivity.class, started(main));
         long start = System.currentTimeMillis() + 24 * HOUR;
         pickTime(send, R.id.m_start_time_tv, start);
         pickTime(send, R.id.m_end_time_tv, start + 2 * HOUR);
@@ -196,7 +228,7 @@ public class PublishJoinTest {
 
         // the joiner signs up on the detail screen
         TestServers.login("a9-joiner", "报名者");
-        ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
+        ActiveDetailActivity detail = open(ActiveDetailActivity.class, detailIntent);
         GradientView button = detail.findViewById(R.id.m_commit_tv);
         TextView place = detail.findViewById(R.id.m_addr_tv);
         TestServers.until(() -> "活动地点：香山公园".contentEquals(place.getText()));
@@ -222,7 +254,7 @@ public class PublishJoinTest {
         // the approved joiner, located on the home screen (footprint), enters the group map (J19)
         TestServers.login("a9-joiner", "报名者");
         home.onLocationChanged(beijing());
-        ActiveDetailActivity again = Robolectric.buildActivity(ActiveDetailActivity.class, detailIntent).setup().get();
+        ActiveDetailActivity again = open(ActiveDetailActivity.class, detailIntent);
         GradientView enter = again.findViewById(R.id.m_commit_tv);
         TextView where = again.findViewById(R.id.m_addr_tv);
         TestServers.until(() -> where.getText().length() > 0);
@@ -230,7 +262,7 @@ public class PublishJoinTest {
         click(enter);
         Intent groupIntent = started(again);
         assertEquals("周末爬山", groupIntent.getStringExtra("groupName"));
-        ChatMapActivity group = Robolectric.buildActivity(ChatMapActivity.class, groupIntent).setup().get();
+        ChatMapActivity group = open(ChatMapActivity.class, groupIntent);
         TestServers.until(() -> group.list.size() == 2);
 
         // J20 text in the group; J22 the picture cell opens the picker; J23 the position switch
@@ -250,7 +282,7 @@ public class PublishJoinTest {
         TestServers.until(() -> "2".equals(mine(group.list).isHidden));
 
         // J31: nothing starts the member list; started, it shows its group's name
-        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, groupIntent).setup().get();
+        GroupMemberActivity members = open(GroupMemberActivity.class, groupIntent);
         assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
     }
 
@@ -279,7 +311,7 @@ public class PublishJoinTest {
         TestServers.login("a9-host2", "私密主持");
         Api.latitude = "39.904989";
         Api.longitude = "116.405285";
-        SendActivity send = Robolectric.buildActivity(SendActivity.class).setup().get();
+        SendActivity send = open(SendActivity.class, null);
         long now = System.currentTimeMillis();
         commitShows(send, "请选择开始时间");
         pickTime(send, R.id.m_start_time_tv, now - 2 * HOUR);
@@ -314,7 +346,7 @@ public class PublishJoinTest {
 
         // J11: the joiner finds it by keyword (J17: private code; J15 navigation; J18 share)
         TestServers.login("a9-joiner2", "私密报名");
-        SearchActiveActivity search = Robolectric.buildActivity(SearchActiveActivity.class).setup().get();
+        SearchActiveActivity search = open(SearchActiveActivity.class, null);
         click(search.findViewById(R.id.m_search_tv));
         assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
         type(search, R.id.m_search_et, "密室");
@@ -322,7 +354,7 @@ public class PublishJoinTest {
         ListView found = search.findViewById(R.id.m_active_lv);
         TestServers.until(() -> found.getAdapter().getCount() == 1);
         tapRow(found, 0);
-        ActiveDetailActivity detail = Robolectric.buildActivity(ActiveDetailActivity.class, started(search)).setup().get();
+        ActiveDetailActivity detail = open(ActiveDetailActivity.class, started(search));
         GradientView button = detail.findViewById(R.id.m_commit_tv);
         TextView place = detail.findViewById(R.id.m_addr_tv);
         TestServers.until(() -> "活动地点：朝阳大悦城".contentEquals(place.getText()));
@@ -349,7 +381,7 @@ public class PublishJoinTest {
     public void changeCityOnWheelsAndBackToLocatedThenCityListToDetail() throws Exception {
         com.lorrilia.where.network.bean.Data me = TestServers.login("a9-city", "换城市");
         com.lorrilia.where.activity.mine.MyActivitiesTest.publish(me, "城里的活动");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         HomeFragment home = home(main);
         home.onLocationChanged(beijing());
         TestServers.until(() -> "110100".equals(Api.cityCode));
@@ -357,7 +389,7 @@ public class PublishJoinTest {
 
         // J12: the wheels (saved to history), then the located city
         click(label);
-        ChangeCityActivity city = Robolectric.buildActivity(ChangeCityActivity.class, started(main)).setup().get();
+        ChangeCityActivity city = open(ChangeCityActivity.class, started(main));
         city.onLocationChanged(beijing());
         assertEquals("北京市", ((GradientView) city.findViewById(R.id.m_city_tv)).getText());
         ((com.personal.baseutils.widget.wheelview.WheelView) city.findViewById(R.id.first_wv)).setCurrentItem(1);
@@ -366,7 +398,7 @@ public class PublishJoinTest {
         assertEquals("120100", Api.cityCode);
         assertEquals("天津市", label.getText().toString());
         click(label);
-        ChangeCityActivity again = Robolectric.buildActivity(ChangeCityActivity.class, started(main)).setup().get();
+        ChangeCityActivity again = open(ChangeCityActivity.class, started(main));
         GridView history = again.findViewById(R.id.m_history_gv);
         TestServers.until(() -> history.getAdapter().getCount() == 1);
         click(again.findViewById(R.id.m_city_tv));
@@ -375,7 +407,7 @@ public class PublishJoinTest {
 
         // J10: all activities of the city, then one of them
         click(home.getView().findViewById(R.id.m_more_tv));
-        ActiveListActivity all = Robolectric.buildActivity(ActiveListActivity.class, started(main)).setup().get();
+        ActiveListActivity all = open(ActiveListActivity.class, started(main));
         ListView list = all.findViewById(R.id.m_active_lv);
         TestServers.until(() -> list.getAdapter().getCount() > 0);
         tapRow(list, 0);

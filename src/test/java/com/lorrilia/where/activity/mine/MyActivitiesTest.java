@@ -20,6 +20,7 @@ import com.lorrilia.where.network.bean.PageInfo;
 import com.lorrilia.where.network.bean.ParamInfo;
 import com.lorrilia.where.widget.GradientView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,9 +102,15 @@ public class MyActivitiesTest {
         PublishJoinTest.click(dialog.findViewById(R.id.confirm_positive_tv));
     }
 
+    @After
+    public void closeAll() {
+        new PublishJoinTest().closeAll();
+    }
+
     @Test
     public void joinedAndLaunchedTabsWithQuitRateComplainDismissAndDelete() throws Exception {
         ApiServer api = TestServers.api();
+        PublishJoinTest.forgetLastTap();
         Data host = TestServers.login("a9-mine-host", "发起人");
         String ended = publish(host, "已结束的活动");
         String quit = publish(host, "要退出的活动");
@@ -132,6 +139,7 @@ public class MyActivitiesTest {
         TestServers.login("a9-mine-joiner", "参加者");
         org.robolectric.android.controller.ActivityController<ActiveActivity> screen =
                 Robolectric.buildActivity(ActiveActivity.class).setup();
+        PublishJoinTest.opened.add(screen);
         ActiveActivity mine = screen.get();
         ListView list = mine.findViewById(R.id.m_active_lv);
         TestServers.until(() -> list.getAdapter().getCount() == 2);
@@ -146,7 +154,7 @@ public class MyActivitiesTest {
         PublishJoinTest.click(row(list, 1).findViewById(R.id.m_right_tv));
         Intent evaIntent = PublishJoinTest.started(mine);
         assertEquals("eva_host", evaIntent.getStringExtra("type"));
-        EvaActivity eva = Robolectric.buildActivity(EvaActivity.class, evaIntent).setup().get();
+        EvaActivity eva = PublishJoinTest.open(EvaActivity.class, evaIntent);
         PublishJoinTest.click(eva.findViewById(R.id.m_sure_tv));
         assertEquals("请先评分", ShadowToast.getTextOfLatestToast());
         ListView stars = eva.findViewById(R.id.m_eva_lv);
@@ -155,14 +163,14 @@ public class MyActivitiesTest {
         TestServers.until(eva::isFinishing);
         TestServers.until(() -> "已评价".equals(text(list, 1, R.id.m_right_tv)));
         PublishJoinTest.click(row(list, 1).findViewById(R.id.m_right_tv));
-        EvaActivity given = Robolectric.buildActivity(EvaActivity.class, PublishJoinTest.started(mine)).setup().get();
+        EvaActivity given = PublishJoinTest.open(EvaActivity.class, PublishJoinTest.started(mine));
         ListView shown = given.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> shown.getAdapter().getCount() == 1);
         assertEquals(4f, ((SimpleRatingBar) row(shown, 0).findViewById(R.id.m_eva_star)).getRating(), 0f);
 
         // J30: complain (description and picture checks), then J25: delete the ended one
         PublishJoinTest.click(row(list, 1).findViewById(R.id.m_left_tv));
-        ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, PublishJoinTest.started(mine)).setup().get();
+        ComplaintActivity complaint = PublishJoinTest.open(ComplaintActivity.class, PublishJoinTest.started(mine));
         PublishJoinTest.commitShows(complaint, "请输入描述内容");
         ((EditText) complaint.findViewById(R.id.m_input_et)).setText("迟到两小时");
         PublishJoinTest.commitShows(complaint, "请上传图片");
@@ -183,7 +191,7 @@ public class MyActivitiesTest {
 
         // J26: the host dismisses the one nobody joined, then deletes it
         TestServers.login("a9-mine-host", "发起人");
-        ActiveActivity launched = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        ActiveActivity launched = PublishJoinTest.open(ActiveActivity.class, null);
         ListView own = launched.findViewById(R.id.m_active_lv);
         PublishJoinTest.click(launched.findViewById(R.id.m_send_tv));
         TestServers.until(() -> own.getAdapter().getCount() == 3);
@@ -199,7 +207,7 @@ public class MyActivitiesTest {
         // J29 (nothing passes "eva_member"): started, the host rates every member; J28: 已评价
         int over = PublishJoinTest.titled(own, "已结束的活动");
         Intent rateAll = new Intent().putExtra("detail", launched.launchItems.get(over)).putExtra("type", "eva_member");
-        EvaActivity members = Robolectric.buildActivity(EvaActivity.class, rateAll).setup().get();
+        EvaActivity members = PublishJoinTest.open(EvaActivity.class, rateAll);
         ListView people = members.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> people.getAdapter().getCount() == 1);
         PublishJoinTest.click(members.findViewById(R.id.m_sure_tv));
@@ -211,7 +219,7 @@ public class MyActivitiesTest {
         PublishJoinTest.click(row(own, over).findViewById(R.id.m_right_tv));
         Intent received = PublishJoinTest.started(launched);
         assertEquals("eva_member2", received.getStringExtra("type"));
-        EvaActivity ratings = Robolectric.buildActivity(EvaActivity.class, received).setup().get();
+        EvaActivity ratings = PublishJoinTest.open(EvaActivity.class, received);
         ListView all = ratings.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> all.getAdapter().getCount() == 2);
     }
