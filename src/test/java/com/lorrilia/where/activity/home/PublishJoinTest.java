@@ -270,6 +270,18 @@ public class PublishJoinTest {
         click(group.findViewById(R.id.m_send_tv));
         assertEquals("我到了", SugarUtils.getChatRecord(groupIntent.getStringExtra("groupCode")).get(0).text);
         assertEquals("", ((EditText) group.findViewById(R.id.m_input_et)).getText().toString());
+        // J21: hold the record button and let go; the microphone's file is what gets sent
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(group.findViewById(R.id.m_voice_iv));
+        View record = group.findViewById(R.id.m_record_btn);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "where.mp3"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("AQID", SugarUtils.getChatRecord(groupIntent.getStringExtra("groupCode")).get(1).voice);
+        click(group.findViewById(R.id.m_voice_iv));
         click(group.findViewById(R.id.m_add_iv));
         tapRow(group.findViewById(R.id.m_board_gv), 1);
         assertEquals(PickerActivity.class.getName(), started(group).getComponent().getClassName());
