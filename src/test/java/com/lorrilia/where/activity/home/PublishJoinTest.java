@@ -225,6 +225,14 @@ public class PublishJoinTest {
         tapRow(list, titled(list, "周末爬山"));
         Intent detailIntent = started(main);
         assertEquals(ActiveDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        androidx.recyclerview.widget.RecyclerView hot = home.getView().findViewById(R.id.m_hot_rv);
+        TestServers.until(() -> hot.getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView.Adapter cells = hot.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cover = cells.createViewHolder(hot, 0);
+        cells.bindViewHolder(cover, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(cover.itemView.findViewById(R.id.m_pic_iv));
+        assertTrue(started(main).getStringExtra("activeCode").startsWith("A"));
 
         // the joiner signs up on the detail screen
         TestServers.login("a9-joiner", "报名者");
