@@ -1,0 +1,196 @@
+package com.lorrilia.where.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.lorrilia.where.R;
+import com.lorrilia.where.TestBean;
+import com.lorrilia.where.TestServers;
+import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.utils.CommonUtils;
+
+import net.quatafen.tcp.client.QuatafenTcpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Member A uses the screens with the app's one TCP client; member B is a second device whose frames
+ * the same client classes write onto B's own socket, as in TcpChatTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private Data a;
+    private Data b;
+    private Socket deviceB;
+    private BufferedReader inB;
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.api();
+        b = TestServers.login("chat-b", "Bob");
+        a = TestServers.login("chat-a", "Ann");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        QuatafenTcpClient.getInstance().init("127.0.0.1", TestServers.relay().port(), a.memberCode, TestBean.class);
+        deviceB = new Socket("127.0.0.1", TestServers.relay().port());
+        inB = new BufferedReader(new InputStreamReader(deviceB.getInputStream(), StandardCharsets.UTF_8));
+        deviceB.setSoTimeout(10000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        fromB(() -> { });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        deviceB.close();
+        QuatafenTcpClient.getInstance().disconnect();
+        QuatafenTcpClient.getInstance().closedSocket();
+    }
+
+    @Test
+    public void friendChatSendsTextVoicePicturesAndShowsWhatArrives() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("type", "friend");
+        intent.putExtra("friendCode", b.memberCode);
+        intent.putExtra("friendName", "Bob");
+        intent.putExtra("friendLogo", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        EditText input = chat.findViewById(R.id.m_input_et);
+        View send = chat.findViewById(R.id.m_send_tv);
+
+        click(send);
+        assertEquals("发送内容不能为空!", ShadowToast.getTextOfLatestToast());
+
+        input.setText("hello Bob");
+        click(send);
+        JSONObject text = messageToB();
+        assertEquals("text", text.getString("messageType"));
+        assertEquals("hello Bob", text.getString("data"));
+        assertEquals("", input.getText().toString());
+
+        // voice: hold the record button; the shadow recorder writes nothing, so the test does
+        click(chat.findViewById(R.id.m_voice_iv));
+        View record = chat.findViewById(R.id.m_record_btn);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        File voice = new File(Environment.getExternalStorageDirectory(), "where.mp3");
+        record.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        Files.write(voice.toPath(), new byte[]{1, 2, 3, 4});
+        record.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        JSONObject sound = messageToB();
+        assertEquals("voice", sound.getString("messageType"));
+        assertEquals(CommonUtils.getBase64Str("", voice), sound.getString("data"));
+
+        // pictures: "+" then 图片 opens the picker; its result is compressed and sent one by one
+        click(chat.findViewById(R.id.m_add_iv));
+        AdapterView<?> board = chat.findViewById(R.id.m_board_gv);
+        board.performItemClick(board.getChildAt(1), 1, 1);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        File png = new File(Environment.getExternalStorageDirectory(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(png.getPath()));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        assertEquals("image", messageToB().getString("messageType"));
+
+        ListView list = chat.findViewById(R.id.m_chat_lv);
+        assertEquals(3, list.getAdapter().getCount());
+        View picture = list.getAdapter().getView(2, null, list);
+        click(picture.findViewById(R.id.m_pic2_iv));
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        Preview2Activity big = Robolectric.buildActivity(Preview2Activity.class, preview).setup().get();
+        assertTrue(((ImageView) big.findViewById(R.id.banner)).getDrawable() != null);
+        click(picture.findViewById(R.id.m_head2_iv));
+        assertEquals(a.memberCode, shadowOf(chat).getNextStartedActivity().getStringExtra("result"));
+
+        // playback: the bubble writes the voice to its file once and plays that file
+        played.clear();
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.m_voice2_ll));
+        assertTrue(played.get(played.size() - 1).equals(DataSource.toDataSource(new File(
+                Environment.getExternalStorageDirectory(), "whereApp/voice/" + b.memberCode + "/"
+                + chat.items.get(1).getId() + ".mp3").getPath())));
+
+        fromB(() -> QuatafenTcpClient.getInstance().sendMessage("hi Ann", "text", a.memberCode));
+        TestServers.until(() -> list.getAdapter().getCount() == 4);
+        assertEquals("hi Ann", chat.items.get(3).text);
+        assertTrue(chat.items.get(3).isRead);
+    }
+
+    /** ButterKnife takes one click per main-looper turn. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
+    }
+
+    /** B binds (first call) or sends through the app's client classes, writing onto B's socket. */
+    private void fromB(Runnable send) throws Exception {
+        QuatafenTcpClient client = QuatafenTcpClient.getInstance();
+        BufferedWriter writerA = client.writer;
+        client.writer = new BufferedWriter(new OutputStreamWriter(deviceB.getOutputStream(), StandardCharsets.UTF_8));
+        QuatafenTcpClient.senderCode = b.memberCode;
+        client.bind();
+        send.run();
+        client.writer = writerA;
+        QuatafenTcpClient.senderCode = a.memberCode;
+    }
+
+    /** The next message frame B receives (acks to B's own sends are skipped). */
+    private JSONObject messageToB() throws Exception {
+        while (true) {
+            JSONObject frame = JSON.parseObject(inB.readLine().replace("##@@", ""));
+            if ("message".equals(frame.getJSONObject("TcpCont").getString("ServiceType"))) {
+                assertEquals(a.memberCode, frame.getJSONObject("TcpCont").getString("MsgSender"));
+                return frame.getJSONObject("SvcCont").getJSONObject("Message");
+            }
+        }
+    }
+}
