@@ -50,6 +50,7 @@ import java.io.OutputStreamWriter;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class ChatActivityTest {
         // pictures: "+" then 图片 opens the picker; its result is compressed and sent one by one
         click(chat.findViewById(R.id.m_add_iv));
         AdapterView<?> board = chat.findViewById(R.id.m_board_gv);
-        board.performItemClick(board.getChildAt(1), 1, 1);
+        item(board, 1);
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         File png = new File(Environment.getExternalStorageDirectory(), "pic.png");
@@ -164,6 +165,13 @@ public class ChatActivityTest {
     /** ButterKnife takes one click per main-looper turn. */
     static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list row tapped as a user does, well after the last tap (the screens ignore double taps). */
+    static void item(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,0 +1,151 @@
+package com.lorrilia.where.activity.chat;
+
+import static com.lorrilia.where.activity.chat.ChatActivityTest.click;
+import static com.lorrilia.where.activity.chat.ChatActivityTest.item;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrilia.where.R;
+import com.lorrilia.where.TestServers;
+import com.lorrilia.where.network.bean.Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cat finds Dan by name and asks to be friends; Dan accepts, Eve refuses; Cat then manages Dan
+ * from the contacts and the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    @Test
+    public void requestAcceptRefuseAndManageAFriend() {
+        TestServers.api();
+        Data dan = TestServers.login("fr-d", "Dan");
+        Data eve = TestServers.login("fr-e", "Eve");
+        Data cat = TestServers.login("fr-c", "Cat");
+
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        click(add.findViewById(R.id.m_search_ll));
+        SearchActivity search = start(SearchActivity.class, shadowOf(add).getNextStartedActivity());
+        click(search.findViewById(R.id.m_search_tv));
+        assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.m_search_et)).setText("Dan");
+        click(search.findViewById(R.id.m_search_tv));
+        ListView found = search.findViewById(R.id.m_chat_lv);
+        TestServers.until(() -> found.getAdapter().getCount() == 1);
+        item(found, 0);
+        PersonalActivity profile = start(PersonalActivity.class, shadowOf(search).getNextStartedActivity());
+        TextView name = profile.findViewById(R.id.m_name_tv);
+        TestServers.until(() -> "Dan".equals(name.getText().toString()));
+        TextView delete = profile.findViewById(R.id.m_delete_tv);
+        assertEquals("添加为好友", delete.getText().toString());
+        click(delete);
+        askFriend(shadowOf(profile).getNextStartedActivity(), "I am Cat");
+        Intent toEve = new Intent().putExtra("type", "friend").putExtra("result", eve.memberCode);
+        askFriend(toEve, "Cat again");
+
+        TestServers.login("fr-d", "Dan");
+        answer(true, "已同意");
+        TestServers.login("fr-e", "Eve");
+        answer(false, "已拒绝");
+
+        TestServers.login("fr-c", "Cat");
+        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        TestServers.until(() -> mail.items.size() == 1);
+        assertEquals(dan.memberCode, mail.items.get(0).friendCode);
+        profile = start(PersonalActivity.class, new Intent().putExtra("result", dan.memberCode));
+        PersonalActivity dans = profile;
+        TestServers.until(() -> "friend".equals(dans.type));
+
+        click(profile.findViewById(R.id.m_name_tv));
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.m_input_et)).setText("Danny");
+        confirm(remark, R.id.m_sure_tv, "修改成功");
+
+        click(profile.findViewById(R.id.m_pull_black_tv));
+        confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已拉黑!");
+        MailListActivity mail2 = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        ListView blacks = mail2.findViewById(R.id.m_black_lv);
+        TestServers.until(() -> blacks.getAdapter().getCount() == 1 && mail2.items.isEmpty());
+        item(blacks, 0);
+        assertEquals(dan.memberCode, shadowOf(mail2).getNextStartedActivity().getStringExtra("result"));
+        click(profile.findViewById(R.id.m_pull_black_tv));
+        confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "已恢复为好友!");
+
+        click(profile.findViewById(R.id.m_shield_tv));
+        confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "屏蔽成功!");
+        click(profile.findViewById(R.id.m_shield_tv));
+        confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "解除屏蔽!");
+
+        click(profile.findViewById(R.id.m_report_tv));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.m_input_et)).setText("spam");
+        confirm(report, R.id.m_sure_tv, "举报成功!");
+
+        click(profile.findViewById(R.id.m_album_ll));
+        assertEquals(dan.memberCode, shadowOf(profile).getNextStartedActivity().getStringExtra("memberCode"));
+        click(profile.findViewById(R.id.m_send_msg_tv));
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("friend", chat.getStringExtra("type"));
+
+        click(profile.findViewById(R.id.m_delete_tv));
+        confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已删除!");
+        MailListActivity mail3 = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        TestServers.until(() -> mail3.items != null && mail3.items.isEmpty() && !mail3.isFinishing());
+    }
+
+    private void askFriend(Intent intent, String note) {
+        JoinFriendActivity join = start(JoinFriendActivity.class, intent);
+        ((EditText) join.findViewById(R.id.m_note_tv)).setText(note);
+        click(join.findViewById(R.id.m_commit_tv));
+        TestServers.until(join::isFinishing);
+        assertEquals("已提交申请", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the contacts' 好友申请 row: accept, or refuse through the note dialog. */
+    private void answer(boolean accept, String shown) {
+        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        ListView functions = mail.findViewById(R.id.m_function_lv);
+        item(functions, 0);
+        ApplyFriendActivity apply = start(ApplyFriendActivity.class, shadowOf(mail).getNextStartedActivity());
+        ListView rows = apply.findViewById(R.id.m_chat_lv);
+        TestServers.until(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        if (accept) {
+            click(row.findViewById(R.id.m_right_tv));
+        } else {
+            click(row.findViewById(R.id.m_left_tv));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv));
+        }
+        TestServers.until(() -> apply.items.size() == 1 && !"0".equals(apply.items.get(0).status));
+        TextView status = rows.getAdapter().getView(0, null, rows).findViewById(R.id.m_status2_tv);
+        assertEquals(shown, status.getText().toString());
+    }
+
+    private static void confirm(Dialog dialog, int button, String toast) {
+        ShadowToast.reset();
+        click(dialog.findViewById(button));
+        TestServers.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
