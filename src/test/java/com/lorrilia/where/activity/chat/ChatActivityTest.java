@@ -162,8 +162,9 @@ public class ChatActivityTest {
         assertTrue(chat.items.get(3).isRead);
     }
 
-    /** ButterKnife takes one click per main-looper turn. */
+    /** A tap as a user does, well after the last one (ButterKnife and the screens drop quick repeats). */
     static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
