@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
+import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.network.bean.ParamInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Cat finds Dan by name and asks to be friends; Dan accepts, Eve refuses; Cat then manages Dan
@@ -68,6 +74,8 @@ public class FriendsTest {
         MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
         TestServers.until(() -> mail.items.size() == 1);
         assertEquals(dan.memberCode, mail.items.get(0).friendCode);
+        click(mail.mailAdapter.getView(0, null, mail.mMailLv).findViewById(R.id.m_root_ll));
+        assertEquals(dan.memberCode, shadowOf(mail).getNextStartedActivity().getStringExtra("result"));
         profile = start(PersonalActivity.class, new Intent().putExtra("result", dan.memberCode));
         PersonalActivity dans = profile;
         TestServers.until(() -> "friend".equals(dans.type));
@@ -108,6 +116,54 @@ public class FriendsTest {
         confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已删除!");
         MailListActivity mail3 = Robolectric.buildActivity(MailListActivity.class).setup().get();
         TestServers.until(() -> mail3.items != null && mail3.items.isEmpty() && !mail3.isFinishing());
+    }
+
+    @Test
+    public void peopleNearbyScannedCodeAndFollowedMerchant() throws Exception {
+        TestServers.api();
+        Data mia = TestServers.login("nb-m", "Mia");
+        ParamInfo here = new ParamInfo();
+        here.memberCode = mia.memberCode;
+        here.latitude = "31.2304";
+        here.longitude = "121.4737";
+        NetWorkManager.getRequest().requestLocate(here).execute();
+        Data ned = TestServers.login("nb-n", "Ned");
+        Api.latitude = "31.2310";
+        Api.longitude = "121.4740";
+
+        NearActivity near = Robolectric.buildActivity(NearActivity.class).setup().get();
+        TestServers.until(() -> !near.items.isEmpty());
+        int at = 0;
+        while (!mia.memberCode.equals(near.items.get(at).memberCode)) {
+            at++;
+        }
+        item(near.findViewById(R.id.m_chat_lv), at);
+        assertEquals(mia.memberCode, shadowOf(near).getNextStartedActivity().getStringExtra("result"));
+
+        // what the camera hands the scanner for a member's own code
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scan.onScanQRCodeSuccess(mia.memberCode);
+        Intent profile = shadowOf(scan).getNextStartedActivity();
+        assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(mia.memberCode, profile.getStringExtra("result"));
+
+        Data shop = new Data();
+        shop.memberCode = "M0002";
+        GroupTest.befriend(ned, shop);
+        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        item(mail.findViewById(R.id.m_function_lv), 2);
+        StoreManageActivity stores = start(StoreManageActivity.class, shadowOf(mail).getNextStartedActivity());
+        TestServers.until(() -> stores.memberFriendList.size() == 1);
+        click(stores.storeManageAdapter.getView(0, null, stores.mMailLv).findViewById(R.id.m_root_ll));
+        Intent store = shadowOf(stores).getNextStartedActivity();
+        assertEquals("store", store.getStringExtra("from"));
+        PersonalActivity owner = start(PersonalActivity.class, store);
+        TestServers.until(() -> "friend".equals(owner.type));
+        click(owner.findViewById(R.id.m_send_msg_tv));
+        Intent chat = shadowOf(owner).getNextStartedActivity();
+        assertEquals("store", chat.getStringExtra("type"));
+        assertEquals("M0002", chat.getStringExtra("friendCode"));
     }
 
     private void askFriend(Intent intent, String note) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -174,6 +175,43 @@ public class GroupTest {
         click(again.findViewById(R.id.m_dismiss_tv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_tv));
         TestServers.until(again::isFinishing);
+    }
+
+    @Test
+    public void ownerSetsNicknamesInAnActivityGroup() throws Exception {
+        TestServers.api();
+        Data oli = TestServers.login("ac-o", "Oli");
+        ParamInfo event = new ParamInfo();
+        event.memberCode = oli.memberCode;
+        event.title = "Picnic";
+        event.latitude = "31.23";
+        event.longitude = "121.47";
+        event.startDt = String.valueOf(System.currentTimeMillis() + 3600000);
+        event.endDt = String.valueOf(System.currentTimeMillis() + 7200000);
+        Data made = NetWorkManager.getRequest().requestSendActive(event).execute().body().data;
+
+        Intent intent = new Intent().putExtra("groupCode", made.groupCode).putExtra("groupName", "Picnic");
+        GroupCentreActivity centre = start(GroupCentreActivity.class, intent);
+        TextView set = centre.findViewById(R.id.m_set_nickname_tv);
+        TestServers.until(() -> set.getVisibility() == View.VISIBLE && centre.items != null);
+        click(set);
+        Intent toSet = shadowOf(centre).getNextStartedActivity();
+        assertEquals(made.activityCode, toSet.getStringExtra("activityCode"));
+        SetNicknameActivity names = start(SetNicknameActivity.class, toSet);
+        TestServers.until(() -> names.list != null && names.list.size() == 1);
+        ListView rows = names.findViewById(R.id.m_group_lv);
+        click(rows.getAdapter().getView(0, null, rows));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.m_input_et)).setText("Captain");
+        click(dialog.findViewById(R.id.m_sure_tv));
+        TestServers.until(() -> names.list != null && "Captain".equals(names.list.get(0).nickName));
+
+        // only the owner (type "1") may set them
+        SetNicknameActivity other = start(SetNicknameActivity.class, toSet.putExtra("type", "2"));
+        TestServers.until(() -> other.list != null && other.list.size() == 1);
+        ListView otherRows = other.findViewById(R.id.m_group_lv);
+        click(otherRows.getAdapter().getView(0, null, otherRows));
+        assertEquals("只有群主才能设置标签", ShadowToast.getTextOfLatestToast());
     }
 
     /** Friends through the app's own calls: a request, then the other side accepts it. */
