@@ -68,6 +68,8 @@ public class TcpChatTest {
 
     @Before
     public void setUp() throws Exception {
+        // this relay has no HTTP server: a group is whoever has written to it (TestServers sets it again)
+        System.clearProperty("where.api.url");
         relay = ChatRelay.start(0);
         RxBus.get().register(screen);
         deviceA = new Socket("127.0.0.1", relay.port());

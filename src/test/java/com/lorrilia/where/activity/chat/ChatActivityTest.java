@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -152,9 +153,10 @@ public class ChatActivityTest {
         // playback: the bubble writes the voice to its file once and plays that file
         played.clear();
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.m_voice2_ll));
-        assertTrue(played.get(played.size() - 1).equals(DataSource.toDataSource(new File(
-                Environment.getExternalStorageDirectory(), "whereApp/voice/" + b.memberCode + "/"
-                + chat.items.get(1).getId() + ".mp3").getPath())));
+        File saved = new File(Environment.getExternalStorageDirectory(), "whereApp/voice/" + b.memberCode + "/"
+                + chat.items.get(1).getId() + ".mp3");
+        assertEquals(DataSource.toDataSource(saved.getPath()), played.get(played.size() - 1));
+        assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(saved.toPath())));
 
         fromB(() -> QuatafenTcpClient.getInstance().sendMessage("hi Ann", "text", a.memberCode));
         TestServers.until(() -> list.getAdapter().getCount() == 4);

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
+import com.lorrilia.where.activity.mine.AlbumActivity;
+import com.lorrilia.where.activity.mine.PreviewActivity;
 import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.network.bean.PageInfo;
 import com.lorrilia.where.network.bean.ParamInfo;
 
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Cat finds Dan by name and asks to be friends; Dan accepts, Eve refuses; Cat then manages Dan
@@ -39,13 +44,17 @@ import java.time.Duration;
 public class FriendsTest {
 
     @Test
-    public void requestAcceptRefuseAndManageAFriend() {
+    public void requestAcceptRefuseAndManageAFriend() throws Exception {
         TestServers.api();
         Data dan = TestServers.login("fr-d", "Dan");
         Data eve = TestServers.login("fr-e", "Eve");
         Data cat = TestServers.login("fr-c", "Cat");
 
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        item(add.findViewById(R.id.m_function_lv), 0);
+        assertEquals(ScanActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        item(add.findViewById(R.id.m_function_lv), 1);
+        assertEquals(NearActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         click(add.findViewById(R.id.m_search_ll));
         SearchActivity search = start(SearchActivity.class, shadowOf(add).getNextStartedActivity());
         click(search.findViewById(R.id.m_search_tv));
@@ -74,6 +83,8 @@ public class FriendsTest {
         MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
         TestServers.until(() -> mail.items.size() == 1);
         assertEquals(dan.memberCode, mail.items.get(0).friendCode);
+        click(mail.findViewById(R.id.m_right_iv));
+        assertEquals(SearchActivity.class.getName(), shadowOf(mail).getNextStartedActivity().getComponent().getClassName());
         click(mail.mailAdapter.getView(0, null, mail.mMailLv).findViewById(R.id.m_root_ll));
         assertEquals(dan.memberCode, shadowOf(mail).getNextStartedActivity().getStringExtra("result"));
         profile = start(PersonalActivity.class, new Intent().putExtra("result", dan.memberCode));
@@ -105,8 +116,21 @@ public class FriendsTest {
         ((EditText) report.findViewById(R.id.m_input_et)).setText("spam");
         confirm(report, R.id.m_sure_tv, "举报成功!");
 
+        ParamInfo album = new ParamInfo();
+        album.memberCode = dan.memberCode;
+        album.title = "Trip";
+        PageInfo pic = new PageInfo();
+        pic.picUrl = TestServers.api().url() + "files/ad.png";
+        album.memberPhotoImages = new ArrayList<>(Collections.singletonList(pic));
+        NetWorkManager.getRequest().requestSaveAlbums(album).execute();
         click(profile.findViewById(R.id.m_album_ll));
-        assertEquals(dan.memberCode, shadowOf(profile).getNextStartedActivity().getStringExtra("memberCode"));
+        AlbumActivity albums = start(AlbumActivity.class, shadowOf(profile).getNextStartedActivity());
+        ListView shown = albums.findViewById(R.id.m_album_lv);
+        TestServers.until(() -> shown.getAdapter().getCount() == 1);
+        click(shown.getAdapter().getView(0, null, shown).findViewById(R.id.m_pic_iv));
+        Intent preview = shadowOf(albums).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        start(PreviewActivity.class, preview);
         click(profile.findViewById(R.id.m_send_msg_tv));
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
