@@ -8,12 +8,11 @@ import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.fastjson.JSON;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestBean;
 import com.lorrilia.where.TestServers;
+import com.lorrilia.where.activity.MainActivity;
 import com.lorrilia.where.activity.chat.AddFriendActivity;
 import com.lorrilia.where.activity.chat.MailListActivity;
 import com.lorrilia.where.activity.chat.NearActivity;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat tab of the main screen (ChatFragment): conversations by category from what has arrived, and the quick
+ * The chat tab of the main screen: conversations by category from what has arrived, and the quick
  * menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +60,9 @@ public class ChatFragmentTest {
                 + "'},'SvcCont':{'Message':{'messageType':'text','data':'tea?'},'sender':{'memberCode':'"
                 + kim.memberCode + "'},'receiver':{'groupName':'Tea'}}}", 1);
 
-        // hosted alone: the main screen's first tab starts the map SDK, which looks up outside hosts
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatFragment chat = new ChatFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat, "chat").commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.m_chat_rb);
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("chat");
         TestServers.until(() -> chat.numbers.size() == 4);
         assertEquals("2", chat.numbers.get(0));
         assertEquals(1, chat.mChatLv.getAdapter().getCount());
@@ -99,7 +97,7 @@ public class ChatFragmentTest {
         }
     }
 
-    private static void tap(FragmentActivity main, int id) {
+    private static void tap(MainActivity main, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
