@@ -1,5 +1,6 @@
 package com.lorrilia.where.fragment;
 
+import static com.lorrilia.where.activity.chat.ChatActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.lorrilia.where.TestBean;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.activity.MainActivity;
 import com.lorrilia.where.activity.chat.AddFriendActivity;
+import com.lorrilia.where.activity.chat.ChatActivityTest;
 import com.lorrilia.where.activity.chat.MailListActivity;
 import com.lorrilia.where.activity.chat.NearActivity;
 import com.lorrilia.where.activity.chat.ScanActivity;
@@ -23,9 +25,9 @@ import com.lorrilia.where.network.bean.ParamInfo;
 
 import net.quatafen.tcp.model.Datagram;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,6 +40,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ChatActivityTest.closeAll();
+    }
 
     @Test
     public void conversationsByCategoryAndQuickMenu() throws Exception {
@@ -60,7 +67,7 @@ public class ChatFragmentTest {
                 + "'},'SvcCont':{'Message':{'messageType':'text','data':'tea?'},'sender':{'memberCode':'"
                 + kim.memberCode + "'},'receiver':{'groupName':'Tea'}}}", 1);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         tap(main, R.id.m_chat_rb);
         ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("chat");
         TestServers.until(() -> chat.numbers.size() == 4);

@@ -27,6 +27,7 @@ import com.lorrilia.where.TestBean;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.utils.CommonUtils;
+import com.personal.baseutils.utils.Utils;
 
 import net.quatafen.tcp.client.QuatafenTcpClient;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +68,7 @@ public class ChatActivityTest {
     private Data b;
     private Socket deviceB;
     private BufferedReader inB;
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private final List<DataSource> played = new ArrayList<>();
 
     @Before
@@ -87,6 +91,7 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        closeAll();
         deviceB.close();
         QuatafenTcpClient.getInstance().disconnect();
         QuatafenTcpClient.getInstance().closedSocket();
@@ -99,7 +104,7 @@ public class ChatActivityTest {
         intent.putExtra("friendCode", b.memberCode);
         intent.putExtra("friendName", "Bob");
         intent.putExtra("friendLogo", "");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = start(ChatActivity.class, intent);
         EditText input = chat.findViewById(R.id.m_input_et);
         View send = chat.findViewById(R.id.m_send_tv);
 
@@ -145,7 +150,7 @@ public class ChatActivityTest {
         View picture = list.getAdapter().getView(2, null, list);
         click(picture.findViewById(R.id.m_pic2_iv));
         Intent preview = shadowOf(chat).getNextStartedActivity();
-        Preview2Activity big = Robolectric.buildActivity(Preview2Activity.class, preview).setup().get();
+        Preview2Activity big = start(Preview2Activity.class, preview);
         assertTrue(((ImageView) big.findViewById(R.id.banner)).getDrawable() != null);
         click(picture.findViewById(R.id.m_head2_iv));
         assertEquals(a.memberCode, shadowOf(chat).getNextStartedActivity().getStringExtra("result"));
@@ -162,6 +167,28 @@ public class ChatActivityTest {
         TestServers.until(() -> list.getAdapter().getCount() == 4);
         assertEquals("hi Ann", chat.items.get(3).text);
         assertTrue(chat.items.get(3).isRead);
+    }
+
+    /** Starts a screen with its intent, as the app does; closeAll ends it after the test. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Screens left open would stay registered on RxBus and answer the next test's events; the last
+     * tap's time would make the next test's first tap look like a double tap (its clock restarts).
+     */
+    public static void closeAll() throws ReflectiveOperationException {
+        for (ActivityController<?> controller : OPEN) {
+            controller.destroy();
+        }
+        OPEN.clear();
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -1L);
     }
 
     /** A tap as a user does, well after the last one (ButterKnife and the screens drop quick repeats). */

@@ -2,10 +2,10 @@ package com.lorrilia.where.activity.chat;
 
 import static com.lorrilia.where.activity.chat.ChatActivityTest.click;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.item;
+import static com.lorrilia.where.activity.chat.ChatActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,11 +24,10 @@ import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.network.bean.PageInfo;
 import com.lorrilia.where.network.bean.ParamInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +42,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
+    @After
+    public void tearDown() throws Exception {
+        ChatActivityTest.closeAll();
+    }
+
     @Test
     public void requestAcceptRefuseAndManageAFriend() throws Exception {
         TestServers.api();
@@ -50,7 +54,7 @@ public class FriendsTest {
         Data eve = TestServers.login("fr-e", "Eve");
         Data cat = TestServers.login("fr-c", "Cat");
 
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        AddFriendActivity add = start(AddFriendActivity.class, new Intent());
         item(add.findViewById(R.id.m_function_lv), 0);
         assertEquals(ScanActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         item(add.findViewById(R.id.m_function_lv), 1);
@@ -80,7 +84,7 @@ public class FriendsTest {
         answer(false, "已拒绝");
 
         TestServers.login("fr-c", "Cat");
-        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail = start(MailListActivity.class, new Intent());
         TestServers.until(() -> mail.items.size() == 1);
         assertEquals(dan.memberCode, mail.items.get(0).friendCode);
         click(mail.findViewById(R.id.m_right_iv));
@@ -98,7 +102,7 @@ public class FriendsTest {
 
         click(profile.findViewById(R.id.m_pull_black_tv));
         confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已拉黑!");
-        MailListActivity mail2 = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail2 = start(MailListActivity.class, new Intent());
         ListView blacks = mail2.findViewById(R.id.m_black_lv);
         TestServers.until(() -> blacks.getAdapter().getCount() == 1 && mail2.items.isEmpty());
         item(blacks, 0);
@@ -138,7 +142,7 @@ public class FriendsTest {
 
         click(profile.findViewById(R.id.m_delete_tv));
         confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已删除!");
-        MailListActivity mail3 = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail3 = start(MailListActivity.class, new Intent());
         TestServers.until(() -> mail3.items != null && mail3.items.isEmpty() && !mail3.isFinishing());
     }
 
@@ -155,7 +159,7 @@ public class FriendsTest {
         Api.latitude = "31.2310";
         Api.longitude = "121.4740";
 
-        NearActivity near = Robolectric.buildActivity(NearActivity.class).setup().get();
+        NearActivity near = start(NearActivity.class, new Intent());
         TestServers.until(() -> !near.items.isEmpty());
         int at = 0;
         while (!mia.memberCode.equals(near.items.get(at).memberCode)) {
@@ -165,7 +169,7 @@ public class FriendsTest {
         assertEquals(mia.memberCode, shadowOf(near).getNextStartedActivity().getStringExtra("result"));
 
         // what the camera hands the scanner for a member's own code
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = start(ScanActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scan.onScanQRCodeSuccess(mia.memberCode);
         Intent profile = shadowOf(scan).getNextStartedActivity();
@@ -175,7 +179,7 @@ public class FriendsTest {
         Data shop = new Data();
         shop.memberCode = "M0002";
         GroupTest.befriend(ned, shop);
-        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail = start(MailListActivity.class, new Intent());
         item(mail.findViewById(R.id.m_function_lv), 2);
         StoreManageActivity stores = start(StoreManageActivity.class, shadowOf(mail).getNextStartedActivity());
         TestServers.until(() -> stores.memberFriendList.size() == 1);
@@ -200,7 +204,7 @@ public class FriendsTest {
 
     /** From the contacts' 好友申请 row: accept, or refuse through the note dialog. */
     private void answer(boolean accept, String shown) {
-        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail = start(MailListActivity.class, new Intent());
         ListView functions = mail.findViewById(R.id.m_function_lv);
         item(functions, 0);
         ApplyFriendActivity apply = start(ApplyFriendActivity.class, shadowOf(mail).getNextStartedActivity());
@@ -222,10 +226,5 @@ public class FriendsTest {
         ShadowToast.reset();
         click(dialog.findViewById(button));
         TestServers.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -2,6 +2,7 @@ package com.lorrilia.where.activity.chat;
 
 import static com.lorrilia.where.activity.chat.ChatActivityTest.click;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.item;
+import static com.lorrilia.where.activity.chat.ChatActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +32,10 @@ import com.lorrilia.where.network.bean.ParamInfo;
 
 import net.quatafen.tcp.client.QuatafenTcpClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +55,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
+    @After
+    public void tearDown() throws Exception {
+        ChatActivityTest.closeAll();
+    }
+
     @Test
     public void createChatRunAndJoinAGroup() throws Exception {
         TestServers.api();
@@ -63,7 +68,7 @@ public class GroupTest {
         Data gil = TestServers.login("gr-g", "Gil");
         befriend(gil, hal);
 
-        MailListActivity mail = Robolectric.buildActivity(MailListActivity.class).setup().get();
+        MailListActivity mail = start(MailListActivity.class, new Intent());
         item(mail.findViewById(R.id.m_function_lv), 1);
         GroupActivity groups = start(GroupActivity.class, shadowOf(mail).getNextStartedActivity());
         click(groups.findViewById(R.id.m_right_tv));
@@ -154,7 +159,7 @@ public class GroupTest {
         QrCodeActivity qr = start(QrCodeActivity.class, shadowOf(centre).getNextStartedActivity());
         assertNotNull(((ImageView) qr.findViewById(R.id.m_code_iv)).getDrawable());
         TestServers.login("gr-i", "Ivy");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = start(ScanActivity.class, new Intent());
         assertEquals("相机打开失败", ShadowToast.getTextOfLatestToast());
         click(scan.findViewById(R.id.m_right_tv));
         Intent picker = shadowOf(scan).getNextStartedActivity();
@@ -231,10 +236,5 @@ public class GroupTest {
         accept.noticeCode = notice.noticeCode;
         accept.status = "1";
         NetWorkManager.getRequest().requestDealApply(accept).execute();
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
