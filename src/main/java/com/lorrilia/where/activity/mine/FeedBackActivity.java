@@ -125,6 +125,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
 
                 // A description and picUrls are both required before the feedback request is sent.
+                picUrls = android.text.TextUtils.join(",", list);
                 if (Utils.isEmpty(picUrls)) {
                     ToastUtil.show(this, "请上传图片");
                     return;
