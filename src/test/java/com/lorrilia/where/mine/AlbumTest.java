@@ -58,7 +58,7 @@ public class AlbumTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         GridView rowPics = row.findViewById(R.id.m_pic_gv);
         assertEquals(2, rowPics.getAdapter().getCount());
-        rowPics.performItemClick(null, 1, 1);
+        Ui.row(rowPics, 1);
         Intent show = shadowOf(albums).getNextStartedActivity();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, show).setup().get();
         Ui.click(preview, R.id.m_right_iv);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,13 +18,22 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.fragment.MineFragment;
+import com.lorrilia.where.activity.WebActivity;
+import com.lorrilia.where.activity.chat.PersonalActivity;
 import com.lorrilia.where.activity.mine.ChangeDataActivity;
+import com.lorrilia.where.activity.mine.ContactUsActivity;
+import com.lorrilia.where.activity.mine.InvitationActivity;
+import com.lorrilia.where.activity.mine.PointActivity;
+import com.lorrilia.where.activity.mine.PointDetailsActivity;
+import com.lorrilia.where.network.bean.PageInfo;
+import com.lorrilia.where.network.bean.ParamInfo;
 import com.lorrilia.where.activity.mine.QrCodeActivity;
 import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
@@ -44,12 +57,104 @@ public class MineTest {
         return NetWorkManager.getRequest().requestMemberInfo(openid).execute().body().data;
     }
 
+    /** The "我的" tab as MainActivity shows it, in a plain host (MainActivity's home tab would locate through AMap). */
+    static FragmentActivity host(MineFragment mine) {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        return main;
+    }
+
+    /** Taps a row of the function list, once the profile has filled it. */
+    static Intent function(FragmentActivity main, int position) {
+        ListView list = main.findViewById(R.id.m_function_lv);
+        TestServers.until(() -> list.getAdapter().getCount() == 7);
+        Ui.row(list, position);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void ordersPointsInvitesShareAndSupport() throws Exception {
+        // a member invited by the demo member, signed in as LoginActivity does with an invite code
+        ParamInfo info = new ParamInfo();
+        info.openid = info.unionId = "mine-invitee";
+        info.nickName = "被邀请人";
+        info.sex = "2";
+        info.inviteNo = "100009";
+        NetWorkManager.getRequest().requestWechat(info).execute();
+        TestServers.login("demo-unionid", "体验用户");
+        FragmentActivity main = host(new MineFragment());
+
+        // J79 orders: all, and one status of the grid
+        Ui.click(main, R.id.m_all_tv);
+        Intent all = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), all.getComponent().getClassName());
+        assertTrue(page(all.getStringExtra("url")).contains("大床房一晚"));
+        GridView grid = main.findViewById(R.id.m_option_gv);
+        Ui.row(grid, 2);
+        String done = page(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(done.contains("双人烧烤套餐") && !done.contains("大床房一晚"));
+
+        // J80 points per merchant, then one merchant's income and spending
+        PointActivity points = Robolectric.buildActivity(PointActivity.class, function(main, 1)).setup().get();
+        ListView shops = points.findViewById(R.id.m_point_lv);
+        TestServers.until(() -> shops.getAdapter().getCount() == 2);
+        int row = "S0001".equals(((PageInfo) shops.getAdapter().getItem(0)).merchantCode) ? 0 : 1;
+        Ui.row(shops, row);
+        PointDetailsActivity details = Robolectric.buildActivity(PointDetailsActivity.class,
+                shadowOf(points).getNextStartedActivity()).setup().get();
+        TextView usable = details.findViewById(R.id.m_usable_point_tv);
+        TestServers.until(() -> "30".equals(usable.getText().toString()));
+        assertEquals("50", ((TextView) details.findViewById(R.id.m_total_point_tv)).getText().toString());
+        for (Fragment page : details.getSupportFragmentManager().getFragments()) {
+            ListView entries = page.getView().findViewById(R.id.m_point_lv);
+            TestServers.until(() -> entries.getAdapter().getCount() == 1);
+        }
+
+        // J81 whom I invited
+        InvitationActivity invites = Robolectric.buildActivity(InvitationActivity.class, function(main, 2)).setup().get();
+        ListView invited = invites.findViewById(R.id.m_invite_ll);
+        TestServers.until(() -> invited.getAdapter().getCount() == 1);
+        assertEquals("被邀请人", ((PageInfo) invited.getAdapter().getItem(0)).memberName);
+
+        // J82 share to Moments
+        function(main, 3);
+        Dialog share = ShadowDialog.getLatestDialog();
+        GridView targets = share.findViewById(R.id.m_share_gv);
+        Ui.row(targets, 1);
+        assertTrue(!share.isShowing());
+
+        // J86-J88 customer service: assistant chat, copy accounts, phone
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, function(main, 5)).setup().get();
+        Ui.click(contact, R.id.m_copy_wechat_ll);
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("support_account", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Ui.click(contact, R.id.m_mobile_ll);
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_tv));
+        assertEquals("tel:10000000000", shadowOf(contact).getNextStartedActivity().getDataString());
+        Ui.click(contact, R.id.ll_agent);
+        TestServers.until(() -> shadowOf(contact).peekNextStartedActivity() != null);
+        Intent assistant = shadowOf(contact).getNextStartedActivity();
+        assertEquals("M0001", assistant.getStringExtra("result"));
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, assistant).setup().get();
+        TextView who = personal.findViewById(R.id.m_name_tv);
+        TestServers.until(() -> "小助手".equals(who.getText().toString()));
+        Ui.click(personal, R.id.m_send_msg_tv);
+        assertEquals("M0001", shadowOf(personal).getNextStartedActivity().getStringExtra("friendCode"));
+    }
+
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void profileHeaderSignAndEdit() throws Exception {
         Data me = TestServers.login("mine-1", "小明");
         MineFragment mine = new MineFragment();
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        FragmentActivity main = host(mine);
         TextView name = main.findViewById(R.id.m_name_tv);
         TestServers.until(() -> "小明".equals(name.getText().toString()));
         assertEquals("ID " + me.inviteNo, ((TextView) main.findViewById(R.id.m_id_tv)).getText().toString());
@@ -76,7 +181,7 @@ public class MineTest {
         Ui.click(change, R.id.m_sex_tv);
         PopupWindow sex = Ui.popup();
         ListView choices = sex.getContentView().findViewById(R.id.m_state_lv);
-        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        Ui.row(choices, 1);
         Ui.click(change, R.id.m_addr_tv);
         Ui.click(Ui.popup().getContentView().findViewById(R.id.m_sure_tv));
         Ui.click(change, R.id.m_birthday_tv);

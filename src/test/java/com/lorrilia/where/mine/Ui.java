@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.dmcbig.mediapicker.entity.Media;
@@ -27,6 +29,13 @@ final class Ui {
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row; rows that drop taps closer than 500 ms get a pause first. */
+    static void row(AdapterView<?> list, int position) {
+        SystemClock.sleep(600);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
