@@ -1,0 +1,93 @@
+package com.lorrilia.where.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorrilia.where.Api;
+import com.lorrilia.where.R;
+import com.lorrilia.where.TestServers;
+import com.lorrilia.where.activity.mine.OrderActivity;
+import com.lorrilia.where.activity.mine.OrderDetailActivity;
+import com.lorrilia.where.dialog.EvaDialog;
+import com.lorrilia.where.network.NetWorkManager;
+import com.lorrilia.where.network.bean.Data;
+import com.lorrilia.where.network.bean.ParamInfo;
+import com.lorrilia.where.service.LongRunningService;
+import com.personal.baseutils.utils.Utils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Parts nothing in the app starts, run as they would be if started. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachableTest {
+    @BeforeClass
+    public static void servers() {
+        TestServers.api();
+    }
+
+    @Test
+    public void serviceReportsPositionAndRearms() throws Exception {
+        // J97: one report, then an alarm that starts the service again in 10 s
+        TestServers.login("foot-1", "走走");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LongRunningService.class)
+                .putExtra("latitude", "39.9").putExtra("longitude", "116.4").putExtra("memberName", "走走");
+        Robolectric.buildService(LongRunningService.class, start).create().startCommand(0, 1);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        assertEquals(LongRunningService.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // J93's query (as FootPrintActivity sends it for today) returns the reported point
+        String today = Utils.convertDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
+        ParamInfo query = new ParamInfo();
+        query.startTime = today + " 00:00:00";
+        query.endTime = today + " 23:59:59";
+        query.memberCode = Api.memberCode;
+        TestServers.until(() -> footprint(query).footprint.size() == 1);
+        assertEquals("39.9", footprint(query).footprint.get(0).latitude);
+    }
+
+    private static Data footprint(ParamInfo query) {
+        try {
+            return NetWorkManager.getRequest().requestFootPrint(query).execute().body().data;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void orderTabsOrderDetailAndEvaDialog() {
+        // J94: five empty tabs (no request is made)
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
+            assertEquals(0, ((ListView) tab.getView().findViewById(R.id.m_order_lv)).getAdapter().getCount());
+        }
+        // J95: the empty detail screen
+        assertNotNull(Robolectric.buildActivity(OrderDetailActivity.class).setup().get().findViewById(android.R.id.content));
+        // J96: the tick toggles, confirm closes
+        EvaDialog eva = new EvaDialog(orders);
+        eva.show();
+        Ui.click(eva.findViewById(R.id.m_choose_ll));
+        assertEquals(R.mipmap.icon_unchoose_circle,
+                shadowOf(((ImageView) eva.findViewById(R.id.m_choose_iv)).getDrawable()).getCreatedFromResId());
+        Ui.click(eva.findViewById(R.id.m_sure_tv));
+        assertFalse(eva.isShowing());
+    }
+}
