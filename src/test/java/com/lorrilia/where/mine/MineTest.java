@@ -178,6 +178,8 @@ public class MineTest {
         Ui.click(main, R.id.m_head_iv);
         Intent edit = shadowOf(main).getNextStartedActivity();
         ChangeDataActivity change = Robolectric.buildActivity(ChangeDataActivity.class, edit).setup().get();
+        Ui.pick(change, change.findViewById(R.id.m_head_ll), "avatar.png");
+        TestServers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         Ui.click(change, R.id.m_sex_tv);
         PopupWindow sex = Ui.popup();
         ListView choices = sex.getContentView().findViewById(R.id.m_state_lv);
@@ -198,6 +200,7 @@ public class MineTest {
         Data saved = member("mine-1");
         assertEquals("2", saved.sex);
         assertEquals("13800138000", saved.phone);
+        assertTrue(saved.logo, saved.logo.contains("/files/"));
         assertTrue(saved.address, saved.address.startsWith("北京市,北京市,"));
         assertTrue(saved.birthday, saved.birthday.matches("\\d{4}-\\d{2}-\\d{2}"));
         mine.onActivityResult(1000, 1100, null);
