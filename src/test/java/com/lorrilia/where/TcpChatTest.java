@@ -49,6 +49,7 @@ import server.ChatRelay;
 public class TcpChatTest {
     private ChatRelay relay;
     private Socket deviceA;
+    private String apiUrl;
     private final Screen screen = new Screen();
 
     public static class Screen {
@@ -68,6 +69,8 @@ public class TcpChatTest {
 
     @Before
     public void setUp() throws Exception {
+        // The relay asks the API server for group members when one is set (TestServers); these frames need none.
+        apiUrl = System.clearProperty("where.api.url");
         relay = ChatRelay.start(0);
         RxBus.get().register(screen);
         deviceA = new Socket("127.0.0.1", relay.port());
@@ -75,6 +78,9 @@ public class TcpChatTest {
 
     @After
     public void tearDown() throws Exception {
+        if (apiUrl != null) {
+            System.setProperty("where.api.url", apiUrl);
+        }
         RxBus.get().unregister(screen);
         relay.stop();
         deviceA.close();
