@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
+import com.lorrilia.where.activity.mine.FootPrintActivity;
 import com.lorrilia.where.activity.mine.OrderActivity;
 import com.lorrilia.where.activity.mine.OrderDetailActivity;
 import com.lorrilia.where.dialog.EvaDialog;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Parts nothing in the app starts, run as they would be if started. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +57,26 @@ public class UnreachableTest {
         assertEquals(LongRunningService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        // J93's query (as FootPrintActivity sends it for today) returns the reported point
+        // J93: a second report, then the track screen for today and the same range picked again
+        start.putExtra("latitude", "40.0");
+        Robolectric.buildService(LongRunningService.class, start).create().startCommand(0, 2);
         String today = Utils.convertDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
         ParamInfo query = new ParamInfo();
         query.startTime = today + " 00:00:00";
         query.endTime = today + " 23:59:59";
         query.memberCode = Api.memberCode;
-        TestServers.until(() -> footprint(query).footprint.size() == 1);
-        assertEquals("39.9", footprint(query).footprint.get(0).latitude);
+        TestServers.until(() -> footprint(query).footprint.size() == 2);
+        String km = footprint(query).sumDistance;
+        FootPrintActivity track = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
+        TextView mileage = track.findViewById(R.id.m_mileage_tv);
+        TestServers.until(() -> km.equals(mileage.getText().toString()));
+        assertEquals("11.12", km);
+        mileage.setText("");
+        Ui.click(track, R.id.m_right_tv);
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv));
+        TestServers.until(() -> km.equals(mileage.getText().toString()));
+        assertEquals(today.replace("-", ".") + "-" + today.replace("-", "."),
+                ((TextView) track.findViewById(R.id.m_time_tv)).getText().toString());
     }
 
     private static Data footprint(ParamInfo query) {
