@@ -39,11 +39,12 @@ public final class TestServers {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("where.api.url", api.url());
-            System.setProperty("where.web.url", api.url() + "web/");
-            System.setProperty("where.tcp.host", "127.0.0.1");
-            System.setProperty("where.tcp.port", String.valueOf(relay.port()));
         }
+        // Set again on each call: other tests clear them (HttpRequestUtilTest, TcpChatTest).
+        System.setProperty("where.api.url", api.url());
+        System.setProperty("where.web.url", api.url() + "web/");
+        System.setProperty("where.tcp.host", "127.0.0.1");
+        System.setProperty("where.tcp.port", String.valueOf(relay.port()));
         return api;
     }
 

@@ -39,6 +39,7 @@ public class SetTest {
     @Test
     public void cacheAboutAgreementVersionAndFeedback() throws Exception {
         TestServers.login("set-1", "设置用户");
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         File cached = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "x.0");
         Files.write(cached.toPath(), new byte[4096]);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
