@@ -2,6 +2,7 @@ package com.lorrilia.where.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,10 @@ public class MineTest {
         GridView targets = share.findViewById(R.id.m_share_gv);
         Ui.row(targets, 1);
         assertTrue(!share.isShowing());
+        function(main, 3);
+        Dialog toChat = ShadowDialog.getLatestDialog();
+        Ui.row((GridView) toChat.findViewById(R.id.m_share_gv), 0);
+        assertTrue(!toChat.isShowing());
 
         // J86-J88 customer service: assistant chat, copy accounts, phone
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, function(main, 5)).setup().get();
@@ -141,7 +146,9 @@ public class MineTest {
         TextView who = personal.findViewById(R.id.m_name_tv);
         TestServers.until(() -> "小助手".equals(who.getText().toString()));
         Ui.click(personal, R.id.m_send_msg_tv);
-        assertEquals("M0001", shadowOf(personal).getNextStartedActivity().getStringExtra("friendCode"));
+        Intent chat = shadowOf(personal).getNextStartedActivity();
+        assertEquals("M0001", chat.getStringExtra("friendCode"));
+        assertNull(chat.getStringExtra("type")); // the assistant chat
     }
 
     private static String page(String url) throws Exception {
