@@ -40,7 +40,7 @@ public final class TestServers {
                 throw new IllegalStateException(e);
             }
         }
-        // set on every call: another test may have pointed them elsewhere
+        // Set again on each call: other tests clear them (HttpRequestUtilTest, TcpChatTest).
         System.setProperty("where.api.url", api.url());
         System.setProperty("where.web.url", api.url() + "web/");
         System.setProperty("where.tcp.host", "127.0.0.1");
