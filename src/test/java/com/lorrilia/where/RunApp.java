@@ -38,12 +38,19 @@ public class RunApp {
     private int screens;
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(RunApp.class);
+        // This Robolectric has native graphics for Linux on x86_64 only: on Arm the screens are drawn blank.
+        boolean arm = System.getProperty("os.arch").startsWith("aarch");
+        Result result = JUnitCore.runClasses(arm ? Legacy.class : RunApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         System.out.println(result.wasSuccessful() ? "RunApp: OK" : "RunApp: FAILED");
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The same run with legacy graphics. */
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public static class Legacy extends RunApp {
     }
 
     @Test
