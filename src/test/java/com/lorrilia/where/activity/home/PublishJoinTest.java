@@ -301,6 +301,12 @@ public class PublishJoinTest {
         position.setChecked(false);
         TestServers.until(() -> "2".equals(mine(group.list).isHidden));
 
+        // the screen keeps polling after it closes; stop it so it leaves the next tests alone
+        java.lang.reflect.Field timer = ChatMapActivity.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        ((java.util.Timer) timer.get(group)).cancel();
+        group.handler.removeCallbacksAndMessages(null);
+
         // J31: nothing starts the member list; started, it shows its group's name
         GroupMemberActivity members = open(GroupMemberActivity.class, groupIntent);
         assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
