@@ -12,7 +12,9 @@ import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.network.bean.ParamInfo;
 import com.lorrilia.where.network.bean.ResponseBean;
 import com.personal.baseutils.utils.SPUtils;
+import com.personal.baseutils.utils.Utils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -30,15 +32,22 @@ public final class TestServers {
     private TestServers() {
     }
 
-    /** Starts both servers once per JVM and points the app's settings at them. */
+    /**
+     * Starts both servers once per JVM and points the app's settings at them. Forgets the last tap:
+     * each test restarts the clock but not the app's statics, so an earlier test's tap would make the
+     * first ones here look like double taps.
+     */
     public static synchronized ApiServer api() {
-        if (api == null) {
-            try {
+        try {
+            if (api == null) {
                 api = ApiServer.start(0);
                 relay = ChatRelay.start(0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
             }
+            Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, -1L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         // Set again on each call: other tests clear them (HttpRequestUtilTest, TcpChatTest).
         System.setProperty("where.api.url", api.url());
