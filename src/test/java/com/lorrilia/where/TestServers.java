@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.hwangjr.rxbus.RxBus;
 import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.network.bean.ParamInfo;
@@ -15,7 +16,14 @@ import com.personal.baseutils.utils.SPUtils;
 import com.personal.baseutils.utils.Utils;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import net.quatafen.tcp.client.QuatafenTcpClient;
+import net.quatafen.tcp.thread.RecvThread;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import server.ApiServer;
 import server.ChatRelay;
@@ -23,13 +31,44 @@ import server.ChatRelay;
 /**
  * Shared by the tests: the replacement HTTP server and chat relay on free loopback ports, the app's
  * settings pointed at them, a member signed in through the app's own appLogin call, and a wait that
- * runs the main looper while network threads work.
+ * runs the main looper while network threads work. Before each Robolectric test (a plugin, listed in
+ * META-INF/services) it forgets what earlier tests left in the app's statics.
  */
-public final class TestServers {
+public final class TestServers implements TestEnvironmentLifecyclePlugin {
     private static ApiServer api;
     private static ChatRelay relay;
 
-    private TestServers() {
+    /**
+     * Before each Robolectric test, whether or not it calls api(): screens an earlier test left open
+     * would stay on RxBus and answer this test's events, its last tap would look like a double tap,
+     * and a chat client it left connected would reconnect (maybe to this test's relay, racing its
+     * own client) when its socket closes; here it has nowhere to reconnect to and ends first.
+     */
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("sBus");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, -1L);
+            QuatafenTcpClient.port = 0;
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey() instanceof RecvThread && Arrays.toString(t.getValue()).contains("QuatafenTcpClient.connect")) {
+                    t.getKey().join(2000); // reconnecting as an earlier test closed its socket
+                }
+            }
+            QuatafenTcpClient client = QuatafenTcpClient.getInstance();
+            RecvThread reader = client.recvThread;
+            client.disconnect();
+            client.closedSocket();
+            if (reader != null) {
+                reader.join(2000);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
