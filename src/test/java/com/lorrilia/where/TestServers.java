@@ -65,6 +65,7 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
             client.closedSocket();
             if (reader != null) {
                 reader.join(2000);
+                client.disconnect(); // the ping check its failed reconnect started
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
