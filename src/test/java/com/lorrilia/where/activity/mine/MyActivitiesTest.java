@@ -193,6 +193,7 @@ public class MyActivitiesTest {
         TestServers.login("a9-mine-host", "发起人");
         ActiveActivity launched = PublishJoinTest.open(ActiveActivity.class, null);
         ListView own = launched.findViewById(R.id.m_active_lv);
+        TestServers.settle(); // both loads of the joined tab (onCreate, onResume) answer first
         PublishJoinTest.click(launched.findViewById(R.id.m_send_tv));
         TestServers.until(() -> own.getAdapter().getCount() == 3);
         assertEquals("没人报名的活动", text(row(own, 0), R.id.m_name_tv));
