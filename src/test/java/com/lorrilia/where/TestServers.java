@@ -50,9 +50,7 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
             Field bus = RxBus.class.getDeclaredField("sBus");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field lastTap = Utils.class.getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.set(null, -1L);
+            forgetLastTap();
             QuatafenTcpClient.port = 0;
             for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
                 if (t.getKey() instanceof RecvThread && Arrays.toString(t.getValue()).contains("QuatafenTcpClient.connect")) {
@@ -72,6 +70,13 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
         }
     }
 
+    /** The double-tap guard keeps its last tap time across tests, whose clocks start over. */
+    public static void forgetLastTap() throws ReflectiveOperationException {
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -1L);
+    }
+
     /**
      * Starts both servers once per JVM and points the app's settings at them. Forgets the last tap:
      * each test restarts the clock but not the app's statics, so an earlier test's tap would make the
@@ -83,9 +88,7 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
                 api = ApiServer.start(0);
                 relay = ChatRelay.start(0);
             }
-            Field lastTap = Utils.class.getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.set(null, -1L);
+            forgetLastTap();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

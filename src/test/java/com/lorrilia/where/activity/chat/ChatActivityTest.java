@@ -27,7 +27,6 @@ import com.lorrilia.where.TestBean;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.utils.CommonUtils;
-import com.personal.baseutils.utils.Utils;
 
 import net.quatafen.tcp.client.QuatafenTcpClient;
 
@@ -49,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -186,9 +184,7 @@ public class ChatActivityTest {
             controller.destroy();
         }
         OPEN.clear();
-        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, -1L);
+        TestServers.forgetLastTap();
     }
 
     /** A tap as a user does, well after the last one (ButterKnife and the screens drop quick repeats). */

@@ -61,14 +61,7 @@ public class PublishJoinTest {
     @Before
     public void setUp() throws Exception {
         TestServers.api();
-        forgetLastTap();
-    }
-
-    /** The double-tap guard keeps its last tap time across tests, whose clocks start over. */
-    public static void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.personal.baseutils.utils.Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestServers.forgetLastTap();
     }
 
     @After

@@ -110,7 +110,7 @@ public class MyActivitiesTest {
     @Test
     public void joinedAndLaunchedTabsWithQuitRateComplainDismissAndDelete() throws Exception {
         ApiServer api = TestServers.api();
-        PublishJoinTest.forgetLastTap();
+        TestServers.forgetLastTap();
         Data host = TestServers.login("a9-mine-host", "发起人");
         String ended = publish(host, "已结束的活动");
         String quit = publish(host, "要退出的活动");
