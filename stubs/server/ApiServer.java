@@ -883,7 +883,9 @@ public class ApiServer {
             String me = p.s("memberCode");
             Rec target = member(p.s("friendCode"));
             String them = target.s("memberCode");
-            return memberDto(target).with("isFriend", friends(me, them) ? "1" : "2",
+            Rec f = one(db.friends, "memberCode", me, "friendCode", them);
+            return memberDto(target).with("isFriend", f != null ? "1" : "2",
+                    "memberName", f == null || f.s0("remark").isEmpty() ? target.s0("memberName") : f.s("remark"),
                     "isblack", any(db.blacks, "memberCode", me, "friendCode", them) ? "1" : "2",
                     "isShield", any(db.shields, "memberCode", me, "objectCode", them) ? "1" : "0");
         });
@@ -929,6 +931,7 @@ public class ApiServer {
                     rows.add(friendRow(f));
                 }
             }
+            rows.sort(Comparator.comparing((Rec r) -> initial(r.s("friendName")), Comparator.comparing((String k) -> k.equals("#") ? "~" : k)));
             return rows;
         });
         on("memberFriend/updateMyFriendName", p -> {
@@ -1163,9 +1166,7 @@ public class ApiServer {
                 }
             }
             String sort = p.s0("type");
-            rows.sort(sort.equals("2") ? Comparator.comparingDouble(r -> -d(r.s("star")))
-                    : sort.equals("3") ? Comparator.comparingDouble(r -> d(r.s("perConsume")))
-                    : byDistance());
+            rows.sort(sort.equals("3") ? Comparator.comparingDouble(r -> -d(r.s("star"))) : byDistance());
             return paged(rows, p);
         });
         on("merchantBaseInfo/fuzzyQueryMerchant", p -> {

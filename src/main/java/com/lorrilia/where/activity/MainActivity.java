@@ -20,9 +20,10 @@ import net.quatafen.tcp.client.QuatafenTcpClient;
 import net.quatafen.tcp.exception.ServiceException;
 
 /**
- * Main screen after login: the home, store, chat and mine tabs over a bottom bar. A tab's fragment
- * is added the first time it is chosen and only hidden when another tab is chosen. Each tab
- * change posts "refresh" with the tab's name, which that tab's fragment reloads on.
+ * Main screen after login: the home, store, chat and mine tabs over a bottom bar. The four
+ * fragments are added when the screen starts, since they hand values to each other (the city code,
+ * the invite number), and only hidden when another tab is chosen. Each tab change posts "refresh"
+ * with the tab's name, which that tab's fragment reloads on.
  */
 public class MainActivity extends BaseActivity {
     /**
@@ -58,7 +59,19 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        showTab(0);
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentByTag(TABS[0]) == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            // Home is shown; each fragment loads in its own initView, so no "refresh" is posted.
+            for (int i = 0; i < TABS.length; i++) {
+                Fragment fragment = newTab(i);
+                transaction.add(R.id.m_main_fl, fragment, TABS[i]);
+                if (i > 0) {
+                    transaction.hide(fragment);
+                }
+            }
+            transaction.commitNow();
+        }
     }
 
     private void showTab(int index) {
@@ -70,14 +83,8 @@ public class MainActivity extends BaseActivity {
                 transaction.hide(fragment);
             }
         }
-        Fragment fragment = manager.findFragmentByTag(TABS[index]);
-        if (fragment == null) {
-            transaction.add(R.id.m_main_fl, newTab(index), TABS[index]);
-        } else {
-            transaction.show(fragment);
-        }
+        transaction.show(manager.findFragmentByTag(TABS[index]));
         transaction.commit();
-        // A fragment added just now is not registered yet and loads in its own initView.
         RxBus.get().post("refresh", TABS[index]);
     }
 

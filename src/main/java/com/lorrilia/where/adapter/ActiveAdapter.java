@@ -222,7 +222,7 @@ public class ActiveAdapter extends BaseAdapter {
                                         Intent intent = new Intent(context, EvaActivity.class);
                                         intent.putExtra("detail", items.get(i));
                                         Log.d(TAG, "onClick: " + items.get(i).memberLogo);
-                                        intent.putExtra("type", "eva_host");
+                                        intent.putExtra("type", "eva_member");
                                         context.startActivity(intent);
                                     }
                                 });
@@ -273,7 +273,7 @@ public class ActiveAdapter extends BaseAdapter {
                         }
                     });
                     // The joined-side evaluation modes ("eva_host2" and "eva_host") are separate
-                    // from the launcher's "eva_member2" mode.
+                    // from the launcher's "eva_member2" and "eva_member" modes.
                     if (items.get(i).isEvaluate.equals("1")) {
                         holder.mRightTv.setText("已评价");
                         holder.mRightTv.setOnClickListener(new View.OnClickListener() {

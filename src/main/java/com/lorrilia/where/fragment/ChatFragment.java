@@ -129,8 +129,7 @@ public class ChatFragment extends BaseFragment {
         requestMyGroupItems();
         list3 = SugarUtils.findRecordList("store");
         addNumbers(list);
-        // list2 was just cleared and is refilled only in the async callback, so this counts it as
-        // it stands now.
+        // list2 was just cleared: its slot is counted again when requestMyGroupItems answers.
         addNumbers(list2);
         addNumbers(list3);
         // Must follow the addNumbers calls so the notice count lands after the three list slots.
@@ -165,14 +164,15 @@ public class ChatFragment extends BaseFragment {
             tags = {@Tag(value = "refresh")}
     )
     public void refreshData(String data) {
-        // Only the payload "chat" reloads. numbers is cleared so the slots rebuild from index 0.
+        // Only the payload "chat" reloads. The slots rebuild in a new list, so the adapter keeps
+        // its four until the notice count hands the new one over.
         if (data.equals("chat")) {
             list = SugarUtils.findRecordList("friend");
             list2.clear();
             //获取群聊内容
             requestMyGroupItems();
             list3 = SugarUtils.findRecordList("store");
-            numbers.clear();
+            numbers = new ArrayList<>();
             addNumbers(list);
             addNumbers(list2);
             addNumbers(list3);
@@ -208,6 +208,12 @@ public class ChatFragment extends BaseFragment {
                     List<GroupInfo> groupRecord = SugarUtils.findGroupRecord(code);
                     list2.addAll(groupRecord);
                 }
+                int groupNum = 0;
+                for (GroupInfo info : list2) {
+                    groupNum += info.number;
+                }
+                numbers.set(1, "" + groupNum);
+                optionAdapter.notifyDataSetChanged();
                 // Uses the page current at response time, so switching tabs meanwhile shows the
                 // newer tab. Pages "1" and "3" both show list, which updateList loads with friend
                 // or store records.

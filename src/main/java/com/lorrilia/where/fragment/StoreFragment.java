@@ -743,6 +743,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
                 if (!Utils.isFastDoubleClick()) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), WebActivity.class);
+                    intent.putExtra("merchantCode", items.get(position).merchantCode);
                     intent.putExtra("title", items.get(position).merchantName);
                     intent.putExtra("url", Api.webUrl + "merchant/info?merchantCode=" + items.get(position).merchantCode + "&memberCode=" + Api.memberCode);
                     startActivity(intent);

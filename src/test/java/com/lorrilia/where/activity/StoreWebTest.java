@@ -26,6 +26,7 @@ import com.lorrilia.where.TestServers;
 import com.lorrilia.where.activity.store.SearchStoreActivity;
 import com.lorrilia.where.dialog.ShareDialog;
 import com.lorrilia.where.fragment.StoreFragment;
+import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.network.bean.PageInfo;
 
 import org.junit.BeforeClass;
@@ -84,15 +85,17 @@ public class StoreWebTest {
 
     @Test
     public void browseSearchAndOpenStores() throws Exception {
-        TestServers.login("demo-unionid", "体验用户"); // the seeded member with orders
+        Data me = TestServers.login("demo-unionid", "体验用户"); // the seeded member with orders
         located();
+        Api.inviteNo = null; // as a fresh start has it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.m_store_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store");
         View root = store.getView();
         ListView list = root.findViewById(R.id.m_active_lv);
-        // J67: the city's stores; after a fix next to 星河酒店, nearest first, by category, cheapest first
+        // J67: the city's stores; after a fix next to 星河酒店, nearest first, by category, best rated first,
+        // and after a fix next to 老王烧烤 nearest first again
         TestServers.until(() -> list.getAdapter().getCount() == 2);
         AMapLocation fix = new AMapLocation("lbs");
         fix.setLatitude(39.9087);
@@ -103,7 +106,11 @@ public class StoreWebTest {
         show(list, root.findViewById(R.id.m_stay_tv), "星河酒店,");
         show(list, root.findViewById(R.id.m_food_tv), "老王烧烤,");
         show(list, root.findViewById(R.id.m_all_tv), "星河酒店,老王烧烤,");
-        show(list, root.findViewById(R.id.m_sort3_tv), "老王烧烤,星河酒店,");
+        show(list, root.findViewById(R.id.m_sort3_tv), "星河酒店,老王烧烤,");
+        fix.setLatitude(39.9405);
+        fix.setLongitude(116.4335);
+        store.onLocationChanged(fix);
+        show(list, root.findViewById(R.id.m_sort2_tv), "老王烧烤,星河酒店,");
         assertEquals(View.GONE, root.findViewById(R.id.m_show_ll).getVisibility());
 
         // J68: a row opens the store's page
@@ -123,8 +130,9 @@ public class StoreWebTest {
         assertEquals("老王烧烤", ((TextView) window.findViewById(R.id.m_content_tv)).getText().toString());
         tap();
         window.findViewById(R.id.m_mark_ll).performClick();
-        assertEquals(Api.webUrl + "merchant/info?merchantCode=S0001&memberCode=" + Api.memberCode,
-                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        Intent marked = shadowOf(main).getNextStartedActivity();
+        assertEquals(Api.webUrl + "merchant/info?merchantCode=S0001&memberCode=" + Api.memberCode, marked.getStringExtra("url"));
+        assertEquals("S0001", marked.getStringExtra("merchantCode"));
 
         // J70: WeChat is not installed, so a payment request from the page opens nothing and pays nothing
         WebActivity bridge = (WebActivity) shadowOf(webView).getJavascriptInterface("android");
@@ -135,7 +143,9 @@ public class StoreWebTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pay);
         assertEquals(pay, shadowOf(web).getNextStartedActivity().getDataString());
 
-        // J71: the page's share button opens the share sheet; 微信 sends nothing here and closes it
+        // J71: the page's share button opens the share sheet; 微信 sends nothing here and closes it. The
+        // shared link carries the invite number that the mine tab's first load sets, unopened.
+        assertEquals(me.inviteNo, Api.inviteNo);
         bridge.sharewx();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -167,6 +177,7 @@ public class StoreWebTest {
         found.performItemClick(found, 0, 0);
         page = shadowOf(search).getNextStartedActivity();
         assertEquals(Api.webUrl + "merchant/info?merchantCode=S0001&memberCode=" + Api.memberCode, page.getStringExtra("url"));
+        assertEquals("S0001", page.getStringExtra("merchantCode"));
         ((EditText) search.findViewById(R.id.m_search_et)).setText("火锅");
         tap();
         search.findViewById(R.id.m_search_tv).performClick();

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lorrilia.where.R;
@@ -70,8 +72,16 @@ public class ChatFragmentTest {
         MainActivity main = start(MainActivity.class, new Intent());
         tap(main, R.id.m_chat_rb);
         ChatFragment chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("chat");
-        TestServers.until(() -> chat.numbers.size() == 4);
-        assertEquals("2", chat.numbers.get(0));
+        // the 好友 and 群聊 badges count what arrived, the group's once its list has loaded
+        TestServers.until(() -> "1".equals(badge(chat, 1)));
+        assertEquals("2", badge(chat, 0));
+        // a further message posts a reload; the grid keeps its four slots while the counts come back
+        receive("{'TcpCont':{'ServiceType':'message','MsgSender':'" + kim.memberCode + "','MsgReceiver':'"
+                + lee.memberCode + "'},'SvcCont':{'Message':{'messageType':'text','data':'hi'},'sender':{'memberCode':'"
+                + kim.memberCode + "','memberName':'Kim'}}}", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        badge(chat, 3);
+        TestServers.until(() -> "3".equals(badge(chat, 0)) && "1".equals(badge(chat, 1)));
         assertEquals(1, chat.mChatLv.getAdapter().getCount());
         item(chat.mChatLv, 0);
         Intent friend = shadowOf(main).getNextStartedActivity();
@@ -96,6 +106,13 @@ public class ChatFragmentTest {
             menu.getContentView().findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The badge a grid cell shows, or null when it is hidden. */
+    private static String badge(ChatFragment chat, int cell) {
+        View view = chat.mOptionGv.getAdapter().getView(cell, null, chat.mOptionGv);
+        return view.findViewById(R.id.m_notice_ll).getVisibility() == View.VISIBLE
+                ? ((TextView) view.findViewById(R.id.m_notice_tv)).getText().toString() : null;
     }
 
     private static void receive(String json, int times) {

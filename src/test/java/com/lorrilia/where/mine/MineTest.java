@@ -130,6 +130,8 @@ public class MineTest {
 
         // J86-J88 customer service: assistant chat, copy accounts, phone
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, function(main, 5)).setup().get();
+        assertEquals("support_account", ((TextView) contact.findViewById(R.id.m_wechat_tv)).getText().toString());
+        assertEquals("10000000000", ((TextView) contact.findViewById(R.id.m_mobile_tv)).getText().toString());
         Ui.click(contact, R.id.m_copy_wechat_ll);
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);

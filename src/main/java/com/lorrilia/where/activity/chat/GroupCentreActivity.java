@@ -151,7 +151,7 @@ public class GroupCentreActivity extends BaseActivity {
                 complainDialog.show();
                 break;
             case R.id.m_dismiss_tv:
-                if (type.equals("group")) {
+                if (type.equals("2")) {
                     // Only groupType "1" gets the leave confirmation; any other value only shows a
                     // toast.
                     if (groupType.equals("1")) {
@@ -204,9 +204,9 @@ public class GroupCentreActivity extends BaseActivity {
                 }
                 break;
             case R.id.m_group_ll:
-                // Renaming is offered only when type is not "group"; the row itself is hidden
+                // Renaming is offered only when type is not "2"; the row itself is hidden
                 // unless the detail response matched the current member.
-                if (!type.equals("group")) {
+                if (!type.equals("2")) {
                     EditSignDialog signDialog = new EditSignDialog(this);
                     signDialog.setTitle("修改群名称", "请输入群名称");
                     signDialog.setOnStatusListener(new OnStatusListener() {

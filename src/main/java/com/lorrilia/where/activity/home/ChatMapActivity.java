@@ -536,6 +536,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                     intent.putExtra("type", "group");
                 }
                 intent.putExtra("groupCode", groupCode);
+                intent.putExtra("groupName", groupName);
                 intent.putExtra("activityCode", activityCode);
                 startActivity(intent);
                 break;
@@ -562,7 +563,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
      */
     private void sendMsg(String sendType, String content) {
         Data userinfo = (Data) SPUtils.get(getApplicationContext(), "userinfo", null);
-        ChatInfo chatInfo = SugarUtils.addGroupChat(userinfo, groupName, groupLogo, groupCode, sendType, content, "");
+        ChatInfo chatInfo = SugarUtils.addGroupChatSend(userinfo, groupName, groupLogo, groupCode, sendType, content);
         items.add(chatInfo);
         chatAdapter.notifyDataSetChanged();
         mChatLv.setSelection(chatAdapter.getCount() - 1);
@@ -681,6 +682,17 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                 break;
             case 3:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 900 && data != null) {
+            select = data.getParcelableArrayListExtra("select_result");
+            if (select.size() > 0) {
+                customCompressImage(new File(select.get(0).path));
+            }
         }
     }
 

@@ -132,6 +132,7 @@ public class SearchStoreActivity extends BaseActivity {
         if (!Utils.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(this,WebActivity.class);
+            intent.putExtra("merchantCode", items.get(position).merchantCode);
             intent.putExtra("title", items.get(position).merchantName);
             // For merchantCode "M01" and memberCode "U9", this gives webUrl +
             // "merchant/info?merchantCode=M01&memberCode=U9".

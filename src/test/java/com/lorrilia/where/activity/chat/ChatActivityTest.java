@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -150,12 +153,17 @@ public class ChatActivityTest {
         Intent preview = shadowOf(chat).getNextStartedActivity();
         Preview2Activity big = start(Preview2Activity.class, preview);
         assertTrue(((ImageView) big.findViewById(R.id.banner)).getDrawable() != null);
+        // the title reads light on the black page
+        assertTrue(Color.luminance(((TextView) big.findViewById(R.id.m_title_tv)).getCurrentTextColor()) > 0.5f);
         click(picture.findViewById(R.id.m_head2_iv));
         assertEquals(a.memberCode, shadowOf(chat).getNextStartedActivity().getStringExtra("result"));
 
         // playback: the bubble writes the voice to its file once and plays that file
         played.clear();
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.m_voice2_ll));
+        // while it plays, the bubble's icon animates
+        assertTrue(((AnimationDrawable) list.getAdapter().getView(1, null, list).findViewById(R.id.m_voice2_iv)
+                .getBackground()).isRunning());
         File saved = new File(Environment.getExternalStorageDirectory(), "whereApp/voice/" + b.memberCode + "/"
                 + chat.items.get(1).getId() + ".mp3");
         assertEquals(DataSource.toDataSource(saved.getPath()), played.get(played.size() - 1));

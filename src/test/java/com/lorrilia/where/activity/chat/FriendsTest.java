@@ -99,6 +99,9 @@ public class FriendsTest {
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.m_input_et)).setText("Danny");
         confirm(remark, R.id.m_sure_tv, "修改成功");
+        PersonalActivity renamed = start(PersonalActivity.class, new Intent().putExtra("result", dan.memberCode));
+        TextView remarked = renamed.findViewById(R.id.m_name_tv);
+        TestServers.until(() -> "Danny".equals(remarked.getText().toString()));
 
         click(profile.findViewById(R.id.m_pull_black_tv));
         confirm(ShadowDialog.getLatestDialog(), R.id.confirm_positive_tv, "好友已拉黑!");
@@ -179,7 +182,11 @@ public class FriendsTest {
         Data shop = new Data();
         shop.memberCode = "M0002";
         GroupTest.befriend(ned, shop);
+        GroupTest.befriend(ned, mia);
+        // the contacts read A-Z: Mia before 王老板 (W), whom Ned befriended first
         MailListActivity mail = start(MailListActivity.class, new Intent());
+        TestServers.until(() -> mail.items.size() == 2);
+        assertEquals(mia.memberCode, mail.items.get(0).friendCode);
         item(mail.findViewById(R.id.m_function_lv), 2);
         StoreManageActivity stores = start(StoreManageActivity.class, shadowOf(mail).getNextStartedActivity());
         TestServers.until(() -> stores.memberFriendList.size() == 1);

@@ -174,9 +174,19 @@ public class GroupTest {
         TestServers.until(form::isFinishing);
         assertEquals("已提交申请", ShadowToast.getTextOfLatestToast());
 
+        // J63: Hal, a member, leaves it
+        TestServers.login("gr-h", "Hal");
+        GroupCentreActivity member = start(GroupCentreActivity.class, intent);
+        TestServers.until(() -> member.items != null);
+        click(member.findViewById(R.id.m_dismiss_tv));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否要退出群聊?", ((TextView) ask.findViewById(R.id.confirm_message_tv)).getText().toString());
+        click(ask.findViewById(R.id.confirm_positive_tv));
+        TestServers.settle();
+
         TestServers.login("gr-g", "Gil");
         GroupCentreActivity again = start(GroupCentreActivity.class, intent);
-        TestServers.until(() -> again.items != null && again.items.size() == 3);
+        TestServers.until(() -> again.items != null && again.items.size() == 2);
         click(again.findViewById(R.id.m_dismiss_tv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_tv));
         TestServers.until(again::isFinishing);

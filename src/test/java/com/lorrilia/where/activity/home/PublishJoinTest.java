@@ -153,16 +153,20 @@ public class PublishJoinTest {
 
     /** A picture on external storage as the media picker returns it (request 900). */
     public static void pickPicture(Activity activity) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "a9-pic.png");
+        android.widget.GridView grid = activity.findViewById(R.id.m_pic_gv);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.m_pic_iv));
+        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, picked("a9-pic.png"));
+    }
+
+    /** The media picker's answer: one new picture on external storage. */
+    static Intent picked(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        android.widget.GridView grid = activity.findViewById(R.id.m_pic_gv);
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.m_pic_iv));
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(file.getPath()));
-        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("select_result", picked));
+        return new Intent().putParcelableArrayListExtra("select_result", picked);
     }
 
     /** The activity started last (the started queue is shared by all activities). */
@@ -270,6 +274,8 @@ public class PublishJoinTest {
         type(group, R.id.m_input_et, "我到了");
         click(group.findViewById(R.id.m_send_tv));
         assertEquals("我到了", SugarUtils.getChatRecord(groupIntent.getStringExtra("groupCode")).get(0).text);
+        // one's own message is not unread
+        assertEquals(0, SugarUtils.findGroupRecord(groupIntent.getStringExtra("groupCode")).get(0).number);
         assertEquals("", ((EditText) group.findViewById(R.id.m_input_et)).getText().toString());
         // J21: hold the record button and let go; the microphone's file is what gets sent
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
@@ -285,7 +291,13 @@ public class PublishJoinTest {
         click(group.findViewById(R.id.m_voice_iv));
         click(group.findViewById(R.id.m_add_iv));
         tapRow(group.findViewById(R.id.m_board_gv), 1);
-        assertEquals(PickerActivity.class.getName(), started(group).getComponent().getClassName());
+        Intent picker = started(group);
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(group).receiveResult(picker, Activity.RESULT_OK, picked("a9-map.png"));
+        assertEquals("2", SugarUtils.getChatRecord(groupIntent.getStringExtra("groupCode")).get(2).sendType);
+        // J64: the group icon opens the group centre with the group's name
+        click(group.findViewById(R.id.m_group_iv));
+        assertEquals("周末爬山", started(group).getStringExtra("groupName"));
         SwitchButton position = group.findViewById(R.id.m_check_btn);
         TestServers.until(() -> mine(group.list).latitude != null);
         java.util.List<Data> before = group.list;

@@ -205,9 +205,12 @@ public class MyActivitiesTest {
         confirm();
         TestServers.until(() -> own.getAdapter().getCount() == 2);
 
-        // J29 (nothing passes "eva_member"): started, the host rates every member; J28: 已评价
+        // J29: the host's 评价 on the ended one rates every member; J28: 已评价
         int over = PublishJoinTest.titled(own, "已结束的活动");
-        Intent rateAll = new Intent().putExtra("detail", launched.launchItems.get(over)).putExtra("type", "eva_member");
+        assertEquals("评价", text(own, over, R.id.m_right_tv));
+        PublishJoinTest.click(row(own, over).findViewById(R.id.m_right_tv));
+        Intent rateAll = PublishJoinTest.started(launched);
+        assertEquals("eva_member", rateAll.getStringExtra("type"));
         EvaActivity members = PublishJoinTest.open(EvaActivity.class, rateAll);
         ListView people = members.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> people.getAdapter().getCount() == 1);
