@@ -465,6 +465,9 @@ public class ApiServer {
     private static final Collator PINYIN = Collator.getInstance(Locale.CHINA);
 
     /** A..Z by the pinyin of the first character (Latin letters as they are), "#" otherwise. */
+    /** Contact initials A-Z, "#" last. */
+    private static final Comparator<String> INITIALS = Comparator.comparing((String k) -> k.equals("#") ? "~" : k);
+
     private static String initial(String name) {
         String bounds = "阿芭擦搭蛾发噶哈击喀垃妈拿哦啪期然撒塌挖昔压匝", letters = "ABCDEFGHJKLMNOPQRSTWXYZ";
         char c = name.isEmpty() ? '#' : name.charAt(0);
@@ -885,7 +888,7 @@ public class ApiServer {
             String them = target.s("memberCode");
             Rec f = one(db.friends, "memberCode", me, "friendCode", them);
             return memberDto(target).with("isFriend", f != null ? "1" : "2",
-                    "memberName", f == null || f.s0("remark").isEmpty() ? target.s0("memberName") : f.s("remark"),
+                    "memberName", f == null ? target.s0("memberName") : friendRow(f).s("friendName"),
                     "isblack", any(db.blacks, "memberCode", me, "friendCode", them) ? "1" : "2",
                     "isShield", any(db.shields, "memberCode", me, "objectCode", them) ? "1" : "0");
         });
@@ -931,7 +934,7 @@ public class ApiServer {
                     rows.add(friendRow(f));
                 }
             }
-            rows.sort(Comparator.comparing((Rec r) -> initial(r.s("friendName")), Comparator.comparing((String k) -> k.equals("#") ? "~" : k)));
+            rows.sort(Comparator.comparing((Rec r) -> initial(r.s("friendName")), INITIALS));
             return rows;
         });
         on("memberFriend/updateMyFriendName", p -> {
@@ -982,7 +985,7 @@ public class ApiServer {
             return new Rec();
         });
         on("memberFriend/queryMyFriendsDesc", p -> {
-            Map<String, List<Rec>> byInitial = new TreeMap<>(Comparator.comparing((String k) -> k.equals("#") ? "~" : k));
+            Map<String, List<Rec>> byInitial = new TreeMap<>(INITIALS);
             for (Rec f : all(db.friends, "memberCode", need(p, "memberCode", "请先登录"))) {
                 Rec row = friendRow(f);
                 if (p.s0("type").isEmpty() || row.is("type", p.s("type"))) {

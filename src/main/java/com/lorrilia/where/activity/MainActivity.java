@@ -78,10 +78,7 @@ public class MainActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (String tab : TABS) {
-            Fragment fragment = manager.findFragmentByTag(tab);
-            if (fragment != null) {
-                transaction.hide(fragment);
-            }
+            transaction.hide(manager.findFragmentByTag(tab));
         }
         transaction.show(manager.findFragmentByTag(TABS[index]));
         transaction.commit();
