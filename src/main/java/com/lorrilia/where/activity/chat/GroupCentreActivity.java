@@ -362,7 +362,7 @@ public class GroupCentreActivity extends BaseActivity {
 
 
                 Log.d(TAG, "onSuccess: 请求成功");
-                ToastUtil.show(getApplicationContext(), "已有人参与，无法解散");
+                ToastUtil.show(getApplicationContext(), "退出群聊成功!");
 
             }
 

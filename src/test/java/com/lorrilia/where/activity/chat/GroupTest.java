@@ -183,6 +183,7 @@ public class GroupTest {
         assertEquals("是否要退出群聊?", ((TextView) ask.findViewById(R.id.confirm_message_tv)).getText().toString());
         click(ask.findViewById(R.id.confirm_positive_tv));
         TestServers.settle();
+        assertEquals("退出群聊成功!", ShadowToast.getTextOfLatestToast());
 
         TestServers.login("gr-g", "Gil");
         GroupCentreActivity again = start(GroupCentreActivity.class, intent);
