@@ -139,12 +139,7 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
     public static void settle() {
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -156,13 +151,18 @@ public final class TestServers implements TestEnvironmentLifecyclePlugin {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the main looper holds, then gives other threads 20 ms. */
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
