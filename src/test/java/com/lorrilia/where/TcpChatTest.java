@@ -2,6 +2,7 @@ package com.lorrilia.where;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.lorrilia.where.utils.SeoTcpClient;
 import com.lorrilia.where.utils.SugarUtils;
 
 import net.quatafen.tcp.client.QuatafenTcpClient;
+import net.quatafen.tcp.thread.RecvThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,8 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -158,6 +162,52 @@ public class TcpChatTest {
             Thread.sleep(25);
         }
         assertTrue(QuatafenTcpClient.getInstance().getLastPingTime().after(connected));
+    }
+
+    @Test
+    public void frameWithoutHeaderReconnectsAndEachReconnectClosesTheOldSocket() throws Exception {
+        // a bare server in place of the relay, to see each connection the client opens
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(5000);
+            QuatafenTcpClient client = QuatafenTcpClient.getInstance();
+            client.init("127.0.0.1", server.getLocalPort(), "M200", TestBean.class);
+            Socket first = server.accept();
+            first.getOutputStream().write("{}##@@\n".getBytes(StandardCharsets.UTF_8));
+            Socket second = server.accept();
+            first.setSoTimeout(2000);
+            while (first.getInputStream().read() != -1) {
+                // bind and receive, then the end of the closed socket
+            }
+
+            // the ping check connects again: the old receive thread ends
+            RecvThread old = client.recvThread;
+            client.connect("127.0.0.1", server.getLocalPort());
+            old.join(2000);
+            assertFalse(old.isAlive());
+            // logging out stops the client: its receive thread ends and does not connect again
+            RecvThread current = client.recvThread;
+            client.disconnect();
+            current.join(2000);
+            assertNull(client.recvThread);
+            first.close();
+            second.close();
+        }
+    }
+
+    @Test
+    public void sendOnAClosedSocketMarksTheClientNotConnected() throws Exception {
+        QuatafenTcpClient client = QuatafenTcpClient.getInstance();
+        client.init("127.0.0.1", relay.port(), "M200", TestBean.class);
+        assertTrue(QuatafenTcpClient.bConnected);
+        client.disconnect();
+        client.sendMessage("hello", "text", "M100");
+        assertFalse(QuatafenTcpClient.bConnected);
+        QuatafenTcpClient.bConnected = true;
+        new SeoTcpClient().sendMessage("hello", "text", "M100");
+        assertFalse(QuatafenTcpClient.bConnected);
+        QuatafenTcpClient.bConnected = true;
+        SeoTcpClient.sendGroupMessage("hello group", "text", "G1");
+        assertFalse(QuatafenTcpClient.bConnected);
     }
 
     /**

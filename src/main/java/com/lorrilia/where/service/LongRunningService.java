@@ -31,6 +31,11 @@ public class LongRunningService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent; the alarm armed before
+        // it still starts the service again with the position.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The intent is read and the network call is made on a new thread, so onStartCommand
         // returns without waiting on the request.
         new Thread(new Runnable() {
@@ -48,9 +53,11 @@ public class LongRunningService extends Service {
         // changes do not shift it, and the device wakes to fire it.
         long triggerAtTime = SystemClock.elapsedRealtime() + 10000;
         Intent i = new Intent(this, LongRunningService.class);
+        i.putExtras(intent);
         // Request code 0 with the same component intent yields the same PendingIntent each time,
-        // so set replaces the earlier alarm and at most one restart is pending.
-        PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+        // so set replaces the earlier alarm and at most one restart is pending. FLAG_UPDATE_CURRENT
+        // gives it this start's position.
+        PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
         return super.onStartCommand(intent, flags, startId);
     }

@@ -47,11 +47,12 @@ public class SeoTcpClient {
         String message = JSONObject.toJSONString(datagram);
         try {
             // Every frame ends with "##@@\n"; keep the suffix identical in both methods. The flush
-            // pushes the frame out at once. Any write failure is swallowed, and the caller gets no
-            // signal.
+            // pushes the frame out at once. A write failure marks the client as not connected.
             QuatafenTcpClient.getInstance().writer.write(message + "##@@\n");
             QuatafenTcpClient.getInstance().writer.flush();
         } catch (Exception e) {
+            QuatafenTcpClient.bConnected = false;
+            System.out.println("sdk===>send message error:" + e.getMessage());
         }
 
 
@@ -91,6 +92,8 @@ public class SeoTcpClient {
             QuatafenTcpClient.getInstance().writer.write(message + "##@@\n");
             QuatafenTcpClient.getInstance().writer.flush();
         } catch (Exception e) {
+            QuatafenTcpClient.bConnected = false;
+            System.out.println("sdk===>send message error:" + e.getMessage());
         }
 
 

@@ -310,7 +310,8 @@ public class SugarUtils {
     }
 
     public static List<ChatInfo> getGroupRecord(String groupId) {
-        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "group_id = ?", groupId);
+        // Group messages keep the group id in roomId (addGroupChat).
+        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "room_id = ?", groupId);
         return list;
     }
 
@@ -335,7 +336,7 @@ public class SugarUtils {
     }
 
     public static void deleteGroup(String groupId) {
-        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "group_id = ?", groupId);
+        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "room_id = ?", groupId);
         for (int i = 0; i < list.size(); i++) {
             list.get(i).delete();
         }

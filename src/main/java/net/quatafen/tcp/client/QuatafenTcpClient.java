@@ -219,6 +219,7 @@ public class QuatafenTcpClient {
             recvThread.setBeConnect(false);
             recvThread = null;
         }
+        closedSocket();
     }
 
     public void closedSocket() {
@@ -296,7 +297,8 @@ public class QuatafenTcpClient {
             writer.write(message + "##@@\n");
             writer.flush();
         } catch (Exception e) {
-
+            bConnected = false;
+            System.out.println("sdk===>send message error:" + e.getMessage());
         }
     }
 
@@ -332,7 +334,8 @@ public class QuatafenTcpClient {
             writer.write(message + "##@@\n");
             writer.flush();
         } catch (Exception e) {
-
+            bConnected = false;
+            System.out.println("sdk===>send message error:" + e.getMessage());
         }
     }
 
@@ -342,7 +345,8 @@ public class QuatafenTcpClient {
             writer.write(message + "##@@\n");
             writer.flush();
         } catch (Exception e) {
-
+            bConnected = false;
+            System.out.println("sdk===>send message error:" + e.getMessage());
         }
     }
 

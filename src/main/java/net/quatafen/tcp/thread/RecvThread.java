@@ -2,7 +2,6 @@ package net.quatafen.tcp.thread;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
 import java.net.Socket;
 import java.util.Date;
 
@@ -88,12 +87,14 @@ public class RecvThread extends Thread {
 					msg = "";
 			}
 
-		} catch (IOException e) {
-			// An IOException ends this thread. A new connection is attempted, but the read loop
-			// does not restart here.
+		} catch (Exception e) {
+			// A read error or a datagram that does not parse ends this thread. Unless disconnect
+			// stopped it, a new connection is attempted, but the read loop does not restart here.
 			e.printStackTrace();
 			System.out.println("消息监听线程异常!");
-			QuatafenTcpClient.getInstance().connect(QuatafenTcpClient.ip,QuatafenTcpClient.port);
+			if (beConnect) {
+				QuatafenTcpClient.getInstance().connect(QuatafenTcpClient.ip,QuatafenTcpClient.port);
+			}
 		}
 
 	}

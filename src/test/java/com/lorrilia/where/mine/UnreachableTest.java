@@ -56,10 +56,16 @@ public class UnreachableTest {
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
         assertEquals(LongRunningService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals("39.9", shadowOf(alarm.operation).getSavedIntent().getStringExtra("latitude"));
 
         // J93: a second report, then the track screen for today and the same range picked again
         start.putExtra("latitude", "40.0");
         Robolectric.buildService(LongRunningService.class, start).create().startCommand(0, 2);
+        // the alarm restarts with the latest position, and a sticky restart without an intent leaves it so
+        Robolectric.buildService(LongRunningService.class).create().get().onStartCommand(null, 0, 3);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("40.0", restart.getStringExtra("latitude"));
+        assertEquals("走走", restart.getStringExtra("memberName"));
         String today = Utils.convertDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
         ParamInfo query = new ParamInfo();
         query.startTime = today + " 00:00:00";

@@ -44,4 +44,18 @@ public class SugarUtilsTest {
         assertEquals(3, messages.size());
         assertTrue(messages.get(2).isRead);
     }
+
+    @Test
+    public void groupMessagesAreReadAndDeletedByGroupId() {
+        Data member = new Data();
+        member.memberCode = "M2";
+        SugarUtils.addGroupChat(member, "周末", "", "G1", "1", "集合", "friend");
+        SugarUtils.addGroupChatSend(member, "周末", "", "G1", "1", "到了");
+        List<ChatInfo> messages = SugarUtils.getGroupRecord("G1");
+        assertEquals(2, messages.size());
+        assertEquals("到了", messages.get(1).text);
+
+        SugarUtils.deleteGroup("G1");
+        assertEquals(0, SugarUtils.getChatRecord("G1").size());
+    }
 }
