@@ -479,12 +479,12 @@ public class ChatFragment extends BaseFragment {
             public void onSuccess(ResponseBean response) {
                 Data response1 = (Data) response.data;
 
-                // Replaces items, which requestStatus indexes. On an empty page the adapter keeps
-                // its earlier items and the placeholder is shown.
+                // Replaces items, which requestStatus indexes, in the adapter too, so its rows
+                // always match items. An empty page shows the placeholder.
                 items = response1.data;
+                roomAdapter.setItems(items);
+                roomAdapter.notifyDataSetChanged();
                 if (items.size() > 0) {
-                    roomAdapter.setItems(items);
-                    roomAdapter.notifyDataSetChanged();
                     mShowLl.hide();
                 } else {
                     line.setVisibility(View.GONE);

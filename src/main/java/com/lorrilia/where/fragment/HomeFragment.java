@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
-        // After a city is picked, later fixes no longer recentre the camera; they still overwrite
-        // the shared Api coordinates and the city text.
+        // After a city is picked, later fixes no longer recentre the camera, nor overwrite the
+        // shared Api city and coordinates or the city text.
         isChangeCity = true;
         mLocationTv.setText(city);
         Log.e("##############", "latitude==" + Api.latitude + ";;longitude==" + Api.longitude);
@@ -237,6 +237,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         mUiSettings.setZoomPosition(1);
         mUiSettings.setCompassEnabled(true); //罗盘
 
+        // The client a refresh replaces is stopped and released, so only one reports fixes.
+        if (mlocationClient != null)
+            mlocationClient.onDestroy();
         mlocationClient = new AMapLocationClient(getActivity());
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
@@ -291,13 +294,17 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     mLocationTv.setText(amapLocation.getCity());
                 }
                 mLocationOption.setInterval(1000 * 60 * 10);
-                mLocationTv.setText(amapLocation.getCity());
+                if (!isChangeCity)
+                    mLocationTv.setText(amapLocation.getCity());
                 mlocationClient.setLocationOption(mLocationOption);
                 latitude = amapLocation.getLatitude() + "";
                 longitude = amapLocation.getLongitude() + "";
-                Api.latitude = latitude;
-                Api.longitude = longitude;
-                Api.city = amapLocation.getCity();
+                // A city the user picked keeps its name and coordinates in Api.
+                if (!isChangeCity) {
+                    Api.latitude = latitude;
+                    Api.longitude = longitude;
+                    Api.city = amapLocation.getCity();
+                }
                 // The city code is requested only while Api.cityCode is empty. The same fix is
                 // recorded as the located city, which chooseCity later compares against.
                 if (Utils.isEmpty(Api.cityCode)) {
@@ -411,6 +418,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         super.onDestroy();
         if (map != null)
             map.onDestroy();
+        if (mlocationClient != null)
+            mlocationClient.onDestroy();
         RxBus.get().unregister(this);
     }
 

@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment {
                 mNameTv.setCompoundDrawablePadding(Utils.dip2px(getActivity(), 8));
             }
 
-            merchantCode = data.merchantStatus;
+            merchantCode = data.merchantCode;
 
             // An empty status is normalised to "-1", so the merchant entry treats it like the "-1"
             // case.

@@ -133,6 +133,8 @@ public class PointFragment extends BaseFragment{
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
+                    // A full page, e.g. after a refresh, turns load-more back on.
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();
@@ -141,11 +143,18 @@ public class PointFragment extends BaseFragment{
 
             @Override
             public void onFailure(String msg) {
+                // The page did not arrive, so the next load-more asks for it again.
+                if(pageNum>1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
             @Override
             public void onDefeat(String code, String msg) {
+                refreshLayout.finishLoadMore();
+                hideLoading();
                 ToastUtil.show(getActivity(),msg);
             }
 

@@ -211,6 +211,10 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         //Set if you can trigger the positioning and move the map to your current location.
         aMap.setMyLocationEnabled(true);
 
+        // The client a refresh replaces is stopped and released, so only one reports fixes.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getActivity());
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
@@ -266,6 +270,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         // Only the "store" source reloads this screen; from must not be null.
         if (from.equals("store")) {
             initLocation();
+            pageNum = 1;
             items.clear();
             requestItems();
             requestLocate();
@@ -279,6 +284,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
             thread = EventThread.MAIN_THREAD
     )
     public void rechargeState(String from) {
+        pageNum = 1;
         requestItems();
     }
 
@@ -300,7 +306,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
             mlocationClient.startLocation();
         }
         // Once set, this flag stops onLocationChanged from moving the camera or overwriting the
-        // city label, so the chosen city stays on screen.
+        // city label and the shared Api city and coordinates, so the chosen city stays.
         isChangeCity = true;
         mLocationTv.setText(city);
         Log.e("##############", "latitude==" + Api.latitude + ";;longitude==" + Api.longitude);
@@ -440,8 +446,11 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
             @Override
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
-                // Results are appended, so every caller that starts over must reset pageNum to 1
-                // and clear items first, or old rows stay in front of the new ones.
+                // Later pages are appended; page 1 replaces the rows, so loads that overlap (the
+                // city code's own call and its "request_store" post) do not add them twice.
+                if (paramInfo.page.equals("1")) {
+                    items.clear();
+                }
                 items.addAll(data.data);
                 storeAdapter.setItems(items);
                 storeAdapter.notifyDataSetChanged();
@@ -464,11 +473,13 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
                 }
 
                 // A page shorter than the requested size of 10 means the server has no more rows,
-                // so load-more is turned off until a refresh or filter change.
+                // so load-more is turned off until a full page arrives (after a refresh or filter
+                // change).
                 if (data.data.size() < 10) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();
@@ -477,11 +488,18 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
 
             @Override
             public void onFailure(String reason) {
+                // The page did not arrive, so the next load-more asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
             @Override
             public void onDefeat(String errorCode, String errorMsg) {
+                refreshLayout.finishLoadMore();
+                hideLoading();
                 ToastUtil.show(getActivity(), errorMsg);
             }
         });
@@ -527,9 +545,12 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
                 mlocationClient.setLocationOption(mLocationOption);
                 latitude = amapLocation.getLatitude() + "";
                 longitude = amapLocation.getLongitude() + "";
-                Api.latitude = latitude;
-                Api.longitude = longitude;
-                Api.city = amapLocation.getCity();
+                // A city the user picked keeps its name and coordinates in Api.
+                if (!isChangeCity) {
+                    Api.latitude = latitude;
+                    Api.longitude = longitude;
+                    Api.city = amapLocation.getCity();
+                }
                 // The located city and coordinates are recorded, and the city code fetched, only
                 // while no city code exists yet.
                 if (Utils.isEmpty(Api.cityCode)) {
@@ -758,6 +779,9 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         super.onDestroy();
         if (map != null) {
             map.onDestroy();
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
         RxBus.get().unregister(this);
     }

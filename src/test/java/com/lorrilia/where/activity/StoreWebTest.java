@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -89,9 +90,13 @@ public class StoreWebTest {
         located();
         Api.inviteNo = null; // as a fresh start has it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store");
+        AMapLocationClient first = store.mlocationClient;
         main.findViewById(R.id.m_store_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store");
+        // the tab's refresh starts a new location client and stops the one it replaces
+        TestServers.until(() -> !first.isStarted()); // the client stops on its own thread
+        assertTrue(store.mlocationClient.isStarted());
         View root = store.getView();
         ListView list = root.findViewById(R.id.m_active_lv);
         // J67: the city's stores; after a fix next to 星河酒店, nearest first, by category, best rated first,
@@ -101,7 +106,13 @@ public class StoreWebTest {
         fix.setLatitude(39.9087);
         fix.setLongitude(116.4605);
         fix.setCity("北京市");
+        // as the first fix without a city code: the code's own reload and its request_store post
+        // show each store once
+        Api.cityCode = null;
         store.onLocationChanged(fix);
+        TestServers.until(() -> "110100".equals(Api.cityCode));
+        TestServers.settle();
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("北京市", ((TextView) root.findViewById(R.id.m_location_tv)).getText().toString());
         show(list, root.findViewById(R.id.m_stay_tv), "星河酒店,");
         show(list, root.findViewById(R.id.m_food_tv), "老王烧烤,");
@@ -200,5 +211,10 @@ public class StoreWebTest {
         grid.performItemClick(grid, 2, 2);
         orders = fetch(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         assertTrue(orders.contains("双人烧烤套餐") && !orders.contains("大床房一晚"));
+
+        // the store tab's end stops its location client
+        AMapLocationClient last = store.mlocationClient;
+        main.getSupportFragmentManager().beginTransaction().remove(store).commitNow();
+        TestServers.until(() -> !last.isStarted()); // the client stops on its own thread
     }
 }

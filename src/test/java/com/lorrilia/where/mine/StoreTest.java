@@ -77,7 +77,9 @@ public class StoreTest {
         // J84 the seed's approved merchant 老王烧烤 belongs to this member
         TestServers.login("seed-owner-2", "王老板");
         FragmentActivity main = MineTest.host(new MineFragment());
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, MineTest.function(main, 4)).setup().get();
+        Intent entry = MineTest.function(main, 4);
+        assertEquals("S0001", entry.getStringExtra("merchantCode"));
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, entry).setup().get();
         EditText name = store.findViewById(R.id.m_store_name_et);
         TestServers.until(() -> "老王烧烤".equals(name.getText().toString()));
         assertEquals("北京市东城区东直门内大街1号", ((TextView) store.findViewById(R.id.m_addr_tv)).getText().toString());

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.dmcbig.mediapicker.entity.Media;
+import com.hwangjr.rxbus.RxBus;
 import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
@@ -428,6 +430,12 @@ public class PublishJoinTest {
         TestServers.until(city::isFinishing);
         assertEquals("120100", Api.cityCode);
         assertEquals("天津市", label.getText().toString());
+        // the next fix, on the home and the store tab, leaves the picked city in place
+        home.onLocationChanged(beijing());
+        assertEquals("天津市", label.getText().toString());
+        ((com.lorrilia.where.fragment.StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store"))
+                .onLocationChanged(beijing());
+        assertEquals("天津市", Api.city);
         click(label);
         ChangeCityActivity again = open(ChangeCityActivity.class, started(main));
         GridView history = again.findViewById(R.id.m_history_gv);
@@ -443,5 +451,14 @@ public class PublishJoinTest {
         TestServers.until(() -> list.getAdapter().getCount() > 0);
         tapRow(list, 0);
         assertEquals(ActiveDetailActivity.class.getName(), started(all).getComponent().getClassName());
+
+        // a home refresh starts a new location client and stops the one it replaces; the tab's end stops it
+        AMapLocationClient first = home.mlocationClient;
+        RxBus.get().post("refresh", "home");
+        TestServers.until(() -> !first.isStarted()); // the client stops on its own thread
+        assertTrue(home.mlocationClient.isStarted());
+        AMapLocationClient last = home.mlocationClient;
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        TestServers.until(() -> !last.isStarted()); // the client stops on its own thread
     }
 }
