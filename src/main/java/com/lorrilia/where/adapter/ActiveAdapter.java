@@ -154,17 +154,22 @@ public class ActiveAdapter extends BaseAdapter {
                 }
             }
             if (type.equals("myactive")) {
+                // Only in-progress rows hide the whole bottom area, so every other row shows it
+                // again.
+                holder.mBottomRl.setVisibility(View.VISIBLE);
                 // A matching memberCode means the current user launched this activity. Otherwise
                 // the user only joined it.
                 if (Api.memberCode.equals(items.get(i).memberCode)) {
                     Log.d(TAG, "getView: 我发起的活动");
                     if (items.get(i).statusing.equals("0")) {
                         holder.mDeleteTv.setVisibility(View.GONE);
-                        // singUpNum must be an integer string here, since parseInt throws on
-                        // anything else. Dismissing is offered only while nobody has signed up.
-                        if (Integer.parseInt(items.get(i).singUpNum) > 0) {
+                        // An empty singUpNum counts as 0, as in the count above; any other
+                        // non-integer makes parseInt throw. Dismissing is offered only while nobody
+                        // has signed up.
+                        if (Integer.parseInt(Utils.toZero(items.get(i).singUpNum)) > 0) {
                             holder.mStatusTv.setText("报名中");
                             holder.mLeftTv.setVisibility(View.GONE);
+                            holder.mRightTv.setVisibility(View.GONE);
                         } else {
                             holder.mStatusTv.setText("报名中");
                             holder.mBottomLl.setVisibility(View.VISIBLE);
@@ -200,7 +205,7 @@ public class ActiveAdapter extends BaseAdapter {
                         });
                         // Evaluation is offered only if someone signed up. isEvaluate "1" opens
                         // the evaluation screen in the already-evaluated mode.
-                        if (Integer.parseInt(items.get(i).singUpNum) > 0) {
+                        if (Integer.parseInt(Utils.toZero(items.get(i).singUpNum)) > 0) {
                             if (items.get(i).isEvaluate.equals("1")) {
                                 holder.mRightTv.setText("已评价");
                                 holder.mRightTv.setOnClickListener(new View.OnClickListener() {
@@ -321,8 +326,9 @@ public class ActiveAdapter extends BaseAdapter {
                             }
                         });
                     }
-                } else if (items.get(i).status.equals("3")) {
-                    holder.mStatusTv.setText("已退出");
+                } else {
+                    // Quit, or an activity dismissed (or in any other state) while still joined.
+                    holder.mStatusTv.setText(items.get(i).status.equals("3") ? "已退出" : "已解散");
                     holder.mBottomLl.setVisibility(View.GONE);
                     holder.mRightTv.setVisibility(View.GONE);
                     holder.mLeftTv.setVisibility(View.GONE);

@@ -152,13 +152,16 @@ public class ChatAdapter extends BaseAdapter {
                 holder.mStatus1Ll.setVisibility(View.VISIBLE);
                 holder.mMin1Tv.setVisibility(View.VISIBLE);
 
-                // Only starts the frame animation. The flag is set by a click on a voice bubble.
+                // Starts the frame animation while this position's flag is set (by a click on a
+                // voice bubble), and stops it otherwise, so a reused or finished row stays still.
                 if (isAnim.get(i) != null && isAnim.get(i)) {
                     AnimationDrawable animation = (AnimationDrawable) holder.mVoice1Iv.getBackground();
                     if (animation != null) {
                         animation.start();
                     }
                     Log.e("####!!!#####", "animation 111111111");
+                } else if (holder.mVoice1Iv.getBackground() != null) {
+                    ((AnimationDrawable) holder.mVoice1Iv.getBackground()).stop();
                 }
 
 
@@ -191,9 +194,9 @@ public class ChatAdapter extends BaseAdapter {
                         NetMediaManager.playSound(FILE_PATH2 + code + "/" + items.get(i).getId() + ".mp3", new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                // Clears the flag without requesting a redraw, so the change shows
-                                // at the next rebind.
+                                // Clears the flag and redraws, so the bubble stops animating.
                                 isAnim.put(i, false);
+                                notifyDataSetChanged();
                             }
                         });
                     }
@@ -244,13 +247,15 @@ public class ChatAdapter extends BaseAdapter {
                 holder.mStatus2Ll.setVisibility(View.VISIBLE);
                 holder.mMin2Tv.setVisibility(View.VISIBLE);
 
-                // Same rule as the left side: the animation starts only while this position's flag
+                // Same rule as the left side: the animation runs only while this position's flag
                 // is true.
                 if (isAnim.get(i) != null && isAnim.get(i)) {
                     AnimationDrawable animation = (AnimationDrawable) holder.mVoice2Iv.getBackground();
                     if (animation != null) {
                         animation.start();
                     }
+                } else if (holder.mVoice2Iv.getBackground() != null) {
+                    ((AnimationDrawable) holder.mVoice2Iv.getBackground()).stop();
                 }
 
 
@@ -279,6 +284,7 @@ public class ChatAdapter extends BaseAdapter {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 isAnim.put(i, false);
+                                notifyDataSetChanged();
                             }
                         });
                     }

@@ -93,8 +93,11 @@ public class EvaActiveAdapter extends BaseAdapter {
         }
         // In "eva" mode the bar takes input. Each change goes to onStatusListener as the row
         // position and the rating as text, so 3.5 is sent as "3.5". The listener must be set
-        // beforehand.
+        // beforehand. A reused bar first shows this row's own rating (none yet: 0), with no
+        // listener attached, so the previous row's stars are neither shown nor reported.
         if (type.equals("eva")){
+            holder.mEvaStar.setOnRatingBarChangeListener(null);
+            holder.mEvaStar.setRating(Utils.isEmpty(items.get(i).star) ? 0 : Float.parseFloat(items.get(i).star));
             holder.mEvaStar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {

@@ -180,10 +180,12 @@ public class SelectAdapter extends BaseAdapter {
         }else if(type==4){
             holder.mInfoTv.setText(items.get(position).friendName);
             GlideLoader.init((Activity) context).applyDefault("circle").load(items.get(position).friendLogo).into(holder.mPicIv);
-            holder.mInfoTv.setText(infos[position]);
-            holder.mPicIv.setImageResource(images[position]);
-            holder.mInfoTv.setText(CommonUtils.decodeStr(list.get(position).friendName));
-            GlideLoader.init((Activity) context).applyDefault("circle").load(list.get(position).friendLogo).into(holder.mPicIv);
+            if(infos!=null&&images!=null){
+                holder.mInfoTv.setText(infos[position]);
+                holder.mPicIv.setImageResource(images[position]);
+            }
+            holder.mInfoTv.setText(CommonUtils.decodeStr(items.get(position).friendName));
+            GlideLoader.init((Activity) context).applyDefault("circle").load(items.get(position).friendLogo).into(holder.mPicIv);
             holder.mBackIv.setVisibility(View.GONE);
             holder.mNoticeTv.setVisibility(View.GONE);
             holder.mTipTv.setTextColor(ContextCompat.getColor(context,R.color.blue));

@@ -75,13 +75,16 @@ public class GradientView extends View {
             content_gravity = ta.getInteger(4, 0);
 
             image = BitmapFactory.decodeResource(this.getResources(), ta.getResourceId(7, 0));
-            image_widget = ta.getDimensionPixelSize(12,
+            image_widget = ta.getDimensionPixelSize(9,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            image_height = ta.getDimensionPixelSize(12,
+            image_height = ta.getDimensionPixelSize(8,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
 
             content = ta.getString(5);
+            if (content == null) {
+                content = "";
+            }
 
             //边框圆角
             radius = ta.getDimensionPixelSize(12,
@@ -132,8 +135,9 @@ public class GradientView extends View {
 
         paint.setShader(mShader);
         // A zero stroke color, the default, keeps the shape filled. Any other value draws a 1dp
-        // outline instead.
+        // outline in that color instead, so the gradient shader is dropped for it.
         if (strokeColor != 0) {
+            paint.setShader(null);
             paint.setStrokeJoin(Paint.Join.ROUND); // 设置连接处为圆角
             paint.setStyle(Paint.Style.STROKE); // 设置空心
             paint.setColor(strokeColor);

@@ -79,7 +79,7 @@ public class X5WebView extends WebView {
             webSetting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            this.getSettings().setMixedContentMode(0);
+            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 

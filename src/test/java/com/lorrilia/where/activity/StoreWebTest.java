@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -124,6 +125,8 @@ public class StoreWebTest {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(Api.webUrl + "merchant/info?merchantCode=S0002&memberCode=" + Api.memberCode, url);
         assertTrue(fetch(url).contains("北京市朝阳区建国路88号"));
+        // a secure page would load no plain-HTTP scripts or pictures
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         // ...and so does the info window of the first row's marker (period = row + 1), as the map shows it
         Marker marker = ((MapView) root.findViewById(R.id.map)).getMap().addMarker(new MarkerOptions().period(1));
         View window = store.getInfoWindow(marker);

@@ -1,6 +1,7 @@
 package com.lorrilia.where.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,10 @@ public class ChatActivityTest {
                 + chat.items.get(1).getId() + ".mp3");
         assertEquals(DataSource.toDataSource(saved.getPath()), played.get(played.size() - 1));
         assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(saved.toPath())));
+        // once it has played, the bubble on screen stops animating
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(((AnimationDrawable) list.getChildAt(1 - list.getFirstVisiblePosition())
+                .findViewById(R.id.m_voice2_iv).getBackground()).isRunning());
 
         fromB(() -> QuatafenTcpClient.getInstance().sendMessage("hi Ann", "text", a.memberCode));
         TestServers.until(() -> list.getAdapter().getCount() == 4);

@@ -69,17 +69,44 @@ public class MyActivitiesTest {
         NetWorkManager.getRequest().requestJoinActive(p).execute();
     }
 
+    /** The host answers the sign-up applications to one activity: "1" agrees, "2" refuses. */
+    static void review(Data host, String activityCode, String status) throws Exception {
+        ParamInfo q = new ParamInfo();
+        q.memberCode = host.memberCode;
+        q.page = "1";
+        q.size = "10";
+        for (PageInfo n : NetWorkManager.getRequest().requestNotices(q).execute().body().data.data) {
+            if (n.activityCode.equals(activityCode)) {
+                ParamInfo r = new ParamInfo();
+                r.signupCode = n.memberCode;
+                r.activityCode = n.activityCode;
+                r.id = n.id;
+                r.status = status;
+                NetWorkManager.getRequest().requestAgree(r).execute();
+            }
+        }
+    }
+
     /** Time passes: the activity is over (the server keeps times as epoch ms). */
-    @SuppressWarnings("unchecked")
     static void end(ApiServer api, String activityCode) throws Exception {
+        Map<String, Object> a = stored(api, activityCode);
+        a.put("startDt", String.valueOf(System.currentTimeMillis() - 3 * HOUR));
+        a.put("endDt", String.valueOf(System.currentTimeMillis() - HOUR));
+    }
+
+    /** Time passes: the activity has begun and is not over yet. */
+    static void begin(ApiServer api, String activityCode) throws Exception {
+        stored(api, activityCode).put("startDt", String.valueOf(System.currentTimeMillis() - HOUR));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> stored(ApiServer api, String activityCode) throws Exception {
         Field db = ApiServer.class.getDeclaredField("db");
         db.setAccessible(true);
         Object store = db.get(api);
         Field activities = store.getClass().getDeclaredField("activities");
         activities.setAccessible(true);
-        Map<String, Object> a = ((Map<String, Map<String, Object>>) activities.get(store)).get(activityCode);
-        a.put("startDt", String.valueOf(System.currentTimeMillis() - 3 * HOUR));
-        a.put("endDt", String.valueOf(System.currentTimeMillis() - HOUR));
+        return ((Map<String, Map<String, Object>>) activities.get(store)).get(activityCode);
     }
 
     /** Row i of the list as drawn now. */
@@ -119,20 +146,7 @@ public class MyActivitiesTest {
         signUp(ended);
         signUp(quit);
         TestServers.login("a9-mine-host", "发起人");
-        ParamInfo q = new ParamInfo();
-        q.memberCode = host.memberCode;
-        q.page = "1";
-        q.size = "10";
-        for (PageInfo n : NetWorkManager.getRequest().requestNotices(q).execute().body().data.data) {
-            if (n.activityCode.equals(ended)) {
-                ParamInfo r = new ParamInfo();
-                r.signupCode = n.memberCode;
-                r.activityCode = n.activityCode;
-                r.id = n.id;
-                r.status = "1";
-                NetWorkManager.getRequest().requestAgree(r).execute();
-            }
-        }
+        review(host, ended, "1");
         end(api, ended);
 
         // J25: the joiner quits one still in sign-up
@@ -226,5 +240,73 @@ public class MyActivitiesTest {
         EvaActivity ratings = PublishJoinTest.open(EvaActivity.class, received);
         ListView all = ratings.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> all.getAdapter().getCount() == 2);
+    }
+
+    /** A row drawn again for another row shows that row's own status, buttons and stars. */
+    @Test
+    public void reusedRowsShowTheirOwnStatusButtonsAndStars() throws Exception {
+        ApiServer api = TestServers.api();
+        TestServers.forgetLastTap();
+        Data host = TestServers.login("a9-reuse-host", "发起人");
+        String running = publish(host, "进行中的活动");
+        String ended = publish(host, "已结束的活动");
+        String open = publish(host, "有人报名的活动");
+        String gone = publish(host, "解散的活动");
+        TestServers.login("a9-reuse-other", "另一位");
+        signUp(ended);
+        TestServers.login("a9-reuse-joiner", "参加者");
+        for (String code : new String[]{running, ended, open, gone}) {
+            signUp(code);
+        }
+        // the host takes both on the ended one, refuses the joiner of the one he then dismisses
+        TestServers.login("a9-reuse-host", "发起人");
+        review(host, ended, "1");
+        review(host, gone, "2");
+        ParamInfo d = new ParamInfo();
+        d.activityCode = gone;
+        d.memberCode = host.memberCode;
+        NetWorkManager.getRequest().requestDismissActive(d).execute();
+        begin(api, running);
+        end(api, ended);
+
+        // joined: an in-progress row hides its buttons, a dismissed one shows 已解散 and 删除
+        TestServers.login("a9-reuse-joiner", "参加者");
+        ListView joined = PublishJoinTest.open(ActiveActivity.class, null).findViewById(R.id.m_active_lv);
+        TestServers.until(() -> joined.getAdapter().getCount() == 4);
+        android.view.View reused = joined.getAdapter().getView(PublishJoinTest.titled(joined, "已结束的活动"),
+                row(joined, PublishJoinTest.titled(joined, "进行中的活动")), joined);
+        assertEquals(android.view.View.VISIBLE, reused.findViewById(R.id.m_bottom_rl).getVisibility());
+        reused = joined.getAdapter().getView(PublishJoinTest.titled(joined, "解散的活动"), reused, joined);
+        assertEquals("已解散", text(reused, R.id.m_status_tv));
+        assertEquals(android.view.View.GONE, reused.findViewById(R.id.m_bottom_ll).getVisibility());
+        assertEquals(android.view.View.VISIBLE, reused.findViewById(R.id.m_delete_tv).getVisibility());
+
+        // launched: an open one with sign-ups offers no 评价 left by an ended row
+        TestServers.login("a9-reuse-host", "发起人");
+        ActiveActivity launched = PublishJoinTest.open(ActiveActivity.class, null);
+        ListView own = launched.findViewById(R.id.m_active_lv);
+        TestServers.settle();
+        PublishJoinTest.click(launched.findViewById(R.id.m_send_tv));
+        TestServers.until(() -> own.getAdapter().getCount() == 4);
+        int over = PublishJoinTest.titled(own, "已结束的活动");
+        int signing = PublishJoinTest.titled(own, "有人报名的活动");
+        reused = own.getAdapter().getView(signing, row(own, over), own);
+        assertEquals(android.view.View.GONE, reused.findViewById(R.id.m_right_tv).getVisibility());
+
+        // rating members: the second member's bar, drawn where the first was rated, starts empty
+        PublishJoinTest.click(row(own, over).findViewById(R.id.m_right_tv));
+        EvaActivity members = PublishJoinTest.open(EvaActivity.class, PublishJoinTest.started(launched));
+        ListView people = members.findViewById(R.id.m_eva_lv);
+        TestServers.until(() -> people.getAdapter().getCount() == 2);
+        android.view.View rated = row(people, 0);
+        ((SimpleRatingBar) rated.findViewById(R.id.m_eva_star)).setRating(3);
+        rated = people.getAdapter().getView(1, rated, people);
+        assertEquals(0f, ((SimpleRatingBar) rated.findViewById(R.id.m_eva_star)).getRating(), 0f);
+
+        // a sign-up count that comes empty counts as none, as the row's 已报名 line shows it
+        ((PageInfo) own.getAdapter().getItem(signing)).singUpNum = "";
+        assertEquals("解散活动", text(own, signing, R.id.m_left_tv));
+        ((PageInfo) own.getAdapter().getItem(over)).singUpNum = "";
+        assertEquals(android.view.View.GONE, row(own, over).findViewById(R.id.m_right_tv).getVisibility());
     }
 }
