@@ -1130,7 +1130,7 @@ public class ApiServer {
             }
             db.albums.remove(a);
             db.images.removeAll(all(db.images, "photoCode", a.s("photoCode")));
-            return null; // the caller casts data to AlbumBean, which only a null survives
+            return new Rec();
         });
 
         // Merchants

@@ -3,6 +3,7 @@ package com.lorrilia.where.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,7 +69,8 @@ public class UnreachableTest {
         query.memberCode = Api.memberCode;
         TestServers.until(() -> footprint(query).footprint.size() == 2);
         String km = footprint(query).sumDistance;
-        FootPrintActivity track = Robolectric.buildActivity(FootPrintActivity.class).setup().get();
+        ActivityController<FootPrintActivity> screen = Robolectric.buildActivity(FootPrintActivity.class).setup();
+        FootPrintActivity track = screen.get();
         TextView mileage = track.findViewById(R.id.m_mileage_tv);
         TestServers.until(() -> km.equals(mileage.getText().toString()));
         assertEquals("11.12", km);
@@ -77,6 +80,10 @@ public class UnreachableTest {
         TestServers.until(() -> km.equals(mileage.getText().toString()));
         assertEquals(today.replace("-", ".") + "-" + today.replace("-", "."),
                 ((TextView) track.findViewById(R.id.m_time_tv)).getText().toString());
+        // no fix came (the location servers are out of reach): closing the screen stops the locating
+        assertTrue(track.mlocationClient.isStarted());
+        screen.pause().stop().destroy();
+        assertFalse(track.mlocationClient.isStarted());
     }
 
     private static Data footprint(ParamInfo query) {

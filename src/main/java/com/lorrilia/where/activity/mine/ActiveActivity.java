@@ -92,15 +92,17 @@ public class ActiveActivity extends BaseActivity  {
     }
 
     /**
-     * Reloads the current tab each time the screen comes back to the foreground, for example on
-     * return from the detail screen.
+     * Reloads the current tab from page 1 each time the screen comes back to the foreground, for
+     * example on return from the detail screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (index == 0){
+            pageNum1 = 1;
             requestJoinItems();
         }else {
+            pageNum2 = 1;
             requestLaunchItems();
         }
     }
@@ -134,6 +136,7 @@ public class ActiveActivity extends BaseActivity  {
                         @Override
                         public void onClick(View v) {
                             requestOutActive(position);
+                            pageNum1 = 1;
                             requestJoinItems();
                             if (m_left_tv != null && m_status_tv !=null){
                                 m_left_tv.setVisibility(View.GONE);
@@ -235,6 +238,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(getApplicationContext(),"成功删除活动");
+                pageNum1 = 1;
                 requestJoinItems();
                 hideLoading();
             }
@@ -271,6 +275,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(getApplicationContext(),"成功删除活动");
+                pageNum2 = 1;
                 requestLaunchItems();
                 hideLoading();
             }
@@ -329,6 +334,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(ActiveActivity.this,"解散活动成功!");
+                pageNum2 = 1;
                 requestLaunchItems();
                 hideLoading();
             }
@@ -368,6 +374,7 @@ public class ActiveActivity extends BaseActivity  {
                 OutActiveBean data = (OutActiveBean) response.data;
                 ToastUtil.show(ActiveActivity.this,"退出活动成功!");
                 Log.d(TAG, "onSuccess: " + data);
+                pageNum1 = 1;
                 requestJoinItems();
                 hideLoading();
             }
@@ -386,8 +393,8 @@ public class ActiveActivity extends BaseActivity  {
     }
 
     /**
-     * Fetches one page of up to 10 activities launched by the member. Each success replaces
-     * launchItems with the returned page and points the adapter at it.
+     * Fetches one page of up to 10 activities launched by the member. Page 1 replaces launchItems,
+     * a later page is added after it, and the adapter is pointed at the list.
      */
     private void requestLaunchItems() {
         showLoading();
@@ -400,7 +407,9 @@ public class ActiveActivity extends BaseActivity  {
             @Override
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
-                launchItems.clear();
+                if (paramInfo.page.equals("1")) {
+                    launchItems.clear();
+                }
                 launchItems.addAll(data.data);
                 activeAdapter.setItems(launchItems);
                 activeAdapter.notifyDataSetChanged();
@@ -417,6 +426,7 @@ public class ActiveActivity extends BaseActivity  {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 // Both the refresh and load-more indicators are closed only on success. On failure
@@ -455,7 +465,9 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 Log.d(TAG, "onSuccess: " + data.data.toString());
-                joinItems.clear();
+                if (paramInfo.page.equals("1")) {
+                    joinItems.clear();
+                }
                 joinItems.addAll(data.data);
                 activeAdapter.setItems(joinItems);
                 activeAdapter.notifyDataSetChanged();
@@ -468,6 +480,7 @@ public class ActiveActivity extends BaseActivity  {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();

@@ -81,13 +81,16 @@ public class AlbumActivity extends BaseActivity {
         }else {
             mShowLl.hide();
         }
-        // onRestart also calls requestItems(), so returning to this screen starts two loads.
+        // onRestart also calls requestItems(), so returning to this screen starts two loads, both
+        // from page 1.
+        pageNum = 1;
         requestItems();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageNum = 1;
         requestItems();
     }
 
@@ -182,7 +185,7 @@ public class AlbumActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
-                AlbumBean data = (AlbumBean) response.data;
+                Data data = (Data) response.data;
                 hideLoading();
                 pageNum = 1;
                 itemPagers.clear();
@@ -222,8 +225,11 @@ public class AlbumActivity extends BaseActivity {
                 AlbumBean data = (AlbumBean) response.data;
                 Log.d(TAG, "onSuccess: 请求成功" + data.pager);
                 // A null pager leaves the list, the empty view and the refresh header untouched.
+                // Page 1 replaces the list; a later page is added after it.
                 if (data.pager != null) {
-                    itemPagers.clear();
+                    if (paramInfo.page.equals("1")) {
+                        itemPagers.clear();
+                    }
                     itemPagers.addAll(data.pager.data);
                     albumAdapter.setItems(itemPagers);
                     albumAdapter.notifyDataSetChanged();
@@ -238,6 +244,7 @@ public class AlbumActivity extends BaseActivity {
                         refreshLayout.setEnableLoadMore(false);
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        refreshLayout.setEnableLoadMore(true);
                         refreshLayout.finishLoadMore();
                     }
                     refreshLayout.finishRefresh();

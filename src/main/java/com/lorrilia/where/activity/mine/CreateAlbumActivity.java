@@ -190,7 +190,8 @@ public class CreateAlbumActivity extends BaseActivity {
     public void customCompressImage(File orgImage) {
         try {
             // Images are scaled to at most 640x480 and saved as JPEG at quality 75. If this
-            // throws, nothing is uploaded for this image and the chain stops here.
+            // throws, nothing is uploaded for this image, the chain stops here and the user is
+            // told.
             File compressedImg = new Compressor(this)
                     .setMaxWidth(640)
                     .setMaxHeight(480)
@@ -205,6 +206,8 @@ public class CreateAlbumActivity extends BaseActivity {
             requestUpload();
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            ToastUtil.show(CreateAlbumActivity.this, "图片上传失败");
         }
     }
 

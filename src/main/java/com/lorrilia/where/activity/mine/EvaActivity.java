@@ -373,6 +373,7 @@ public class EvaActivity extends BaseActivity {
             }
             @Override
             public void onDefeat(String code, String msg) {
+                hideLoading();
                 ToastUtil.show(EvaActivity.this, msg);
             }
         });

@@ -288,4 +288,11 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlocationClient.onDestroy();
+        map.onDestroy();
+    }
 }

@@ -138,6 +138,10 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void requestDel() {
+        // Once the last picture is deleted there is nothing left to delete.
+        if (list.size() == 0) {
+            return;
+        }
         showLoading();
         // The page is read from the banner rather than the starting index because the user may
         // have swiped since.

@@ -106,9 +106,10 @@ public class SetActivity extends BaseActivity {
                 SPUtils.remove(this, "userinfo");
                 QuatafenTcpClient.getInstance().disconnect();
                 Api.memberCode = "";
-                // The intent carries no flags, so only this screen finishes. Activities below it
-                // stay on the back stack.
-                startActivity(new Intent(this, LoginActivity.class));
+                // The login screen starts a new task, so the logged-in screens below this one
+                // close with it.
+                startActivity(new Intent(this, LoginActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
                 break;
         }

@@ -198,7 +198,11 @@ public class StartFlowTest {
         assertNull(SPUtils.get(set, "userinfo", null));
         assertEquals("", Api.memberCode);
         assertNull(QuatafenTcpClient.getInstance().recvThread);
-        assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(set).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the logged-in screens below do not come back on back
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(set.isFinishing());
     }
 

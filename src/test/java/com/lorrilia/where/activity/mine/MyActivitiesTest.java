@@ -1,11 +1,15 @@
 package com.lorrilia.where.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +101,19 @@ public class MyActivitiesTest {
         return v instanceof GradientView ? ((GradientView) v).getText() : ((TextView) v).getText().toString();
     }
 
+    /** A finger drag from the middle of the view, dy pixels down (negative: up). */
+    public static void drag(android.view.View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PublishJoinTest.click(dialog.findViewById(R.id.confirm_positive_tv));
@@ -161,6 +178,12 @@ public class MyActivitiesTest {
         ((SimpleRatingBar) row(stars, 0).findViewById(R.id.m_eva_star)).setRating(4);
         PublishJoinTest.click(eva.findViewById(R.id.m_sure_tv));
         TestServers.until(eva::isFinishing);
+        // a second rating of the host is refused, and the screen does not stay blocked
+        EvaActivity again = PublishJoinTest.open(EvaActivity.class, evaIntent);
+        ((SimpleRatingBar) row(again.findViewById(R.id.m_eva_lv), 0).findViewById(R.id.m_eva_star)).setRating(4);
+        PublishJoinTest.click(again.findViewById(R.id.m_sure_tv));
+        TestServers.until(() -> "您已评价过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestServers.until(() -> "已评价".equals(text(list, 1, R.id.m_right_tv)));
         PublishJoinTest.click(row(list, 1).findViewById(R.id.m_right_tv));
         EvaActivity given = PublishJoinTest.open(EvaActivity.class, PublishJoinTest.started(mine));
@@ -226,5 +249,24 @@ public class MyActivitiesTest {
         EvaActivity ratings = PublishJoinTest.open(EvaActivity.class, received);
         ListView all = ratings.findViewById(R.id.m_eva_lv);
         TestServers.until(() -> all.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void launchedTabLoadsItsNextPageAfterAShortJoinedTab() throws Exception {
+        TestServers.api();
+        Data host = TestServers.login("a9-mine-pages", "发起人");
+        for (int i = 1; i <= 11; i++) {
+            publish(host, "活动" + i);
+        }
+        ActiveActivity mine = PublishJoinTest.open(ActiveActivity.class, null);
+        ListView list = mine.findViewById(R.id.m_active_lv);
+        TestServers.settle(); // the joined tab is empty: no next page there
+        PublishJoinTest.click(mine.findViewById(R.id.m_send_tv));
+        TestServers.until(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(mine.findViewById(R.id.refreshLayout), -200);
+        TestServers.until(() -> list.getAdapter().getCount() == 11);
+        assertEquals("活动1", text(row(list, 10), R.id.m_name_tv));
     }
 }
