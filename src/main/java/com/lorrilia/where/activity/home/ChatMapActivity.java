@@ -39,6 +39,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -307,6 +308,30 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
             if (!Utils.isEmpty(Api.memberCode)) {
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends what onCreate started: the member poll, the chat reload, the bus, the location
+        // client and the map.
+        mTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        RxBus.get().unregister(this);
+        mlocationClient.onDestroy();
+        map.onDestroy();
     }
 
     protected void initView() {
@@ -640,12 +665,11 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
             }
     )
     public void rechargeNum(ChatEvent event) {
-        // Acts only on group events whose result code is "SUCCESS". It uses the group code carried
-        // in the message, which may differ from this screen's group. Assumes that group has at
-        // least one stored record.
+        // Acts only on group events for this screen's group whose result code is "SUCCESS".
+        // Assumes that group has at least one stored record.
         ChatBean chatBean = JSON.parseObject(event.data, ChatBean.class);
         if (chatBean.SvcCont.message.resultCode.equals("SUCCESS")) {
-            if (event.chatType.equals("group")) {
+            if (event.chatType.equals("group") && chatBean.TcpCont.GroupCode.equals(groupCode)) {
                 List<ChatInfo> list = SugarUtils.getChatRecord(chatBean.TcpCont.GroupCode);
                 ChatInfo chatInfo = list.get(list.size() - 1);
                 if (!chatInfo.isRead) {
@@ -741,19 +765,34 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
     };
 
     private void addMarkersToMap(int position, double map_lat, double map_lng) {
+        // This response's list, which the next response replaces.
+        List<Data> members = list;
         new Thread(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.Q)
             @Override
             public void run() {
-                // Each member's logo is scaled to 120x120 for the marker icon.
-                Bitmap bitmap = Bitmap.createScaledBitmap(Utils.returnBitMap(list.get(position).friendLogo), 120, 120, true);
+                // Each member's logo is scaled to 120x120 for the marker icon; a logo that cannot
+                // be loaded leaves the default marker.
+                Bitmap logo = Utils.returnBitMap(members.get(position).friendLogo);
+                BitmapDescriptor icon = logo == null ? BitmapDescriptorFactory.defaultMarker()
+                        : BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(logo, 120, 120, true));
                 LatLng CHENGDU = new LatLng(map_lat, map_lng);
-                aMap.addMarker(new MarkerOptions()
-                        .position(CHENGDU)
-                        .period(position)
-                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        .title(CommonUtils.decodeStr(list.get(position).friendName))
-                        .draggable(false));
+                // The marker is added on the main thread, and only while no newer response has
+                // cleared the map.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (members != list) {
+                            return;
+                        }
+                        aMap.addMarker(new MarkerOptions()
+                                .position(CHENGDU)
+                                .period(position)
+                                .icon(icon)
+                                .title(CommonUtils.decodeStr(members.get(position).friendName))
+                                .draggable(false));
+                    }
+                });
             }
         }).start();
     }

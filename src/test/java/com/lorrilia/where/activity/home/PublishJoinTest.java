@@ -1,6 +1,7 @@
 package com.lorrilia.where.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,12 @@ import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.activity.MainActivity;
 import com.lorrilia.where.fragment.HomeFragment;
+import com.lorrilia.where.network.bean.ChatEvent;
+import com.lorrilia.where.network.bean.ChatInfo;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.utils.SugarUtils;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.hwangjr.rxbus.RxBus;
 import com.suke.widget.SwitchButton;
 import com.lorrilia.where.widget.GradientView;
 
@@ -268,6 +272,7 @@ public class PublishJoinTest {
         Intent groupIntent = started(again);
         assertEquals("周末爬山", groupIntent.getStringExtra("groupName"));
         ChatMapActivity group = open(ChatMapActivity.class, groupIntent);
+        ActivityController<?> groupScreen = opened.get(opened.size() - 1);
         TestServers.until(() -> group.list.size() == 2);
 
         // J20 text in the group; J22 the picture cell opens the picker; J23 the position switch
@@ -306,11 +311,23 @@ public class PublishJoinTest {
         position.setChecked(false);
         TestServers.until(() -> "2".equals(mine(group.list).isHidden));
 
-        // the screen keeps polling after it closes; stop it so it leaves the next tests alone
-        java.lang.reflect.Field timer = ChatMapActivity.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
-        ((java.util.Timer) timer.get(group)).cancel();
-        group.handler.removeCallbacksAndMessages(null);
+        // the answer to another group's message leaves this group's chat as it is
+        String code = groupIntent.getStringExtra("groupCode");
+        Data other = new Data();
+        other.memberCode = "a9-other";
+        SugarUtils.addGroupChat(other, "别的群", "", "a9-other-group", "1", "别处", "");
+        RxBus.get().post("chat_num", groupEvent("a9-other-group", "别处"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("我到了", group.items.get(0).text);
+        // closed, the screen stops reloading and leaves the bus: a later message stays unread
+        groupScreen.pause().stop().destroy();
+        opened.remove(groupScreen);
+        SugarUtils.addGroupChat(other, "周末爬山", "", code, "1", "还在吗", "");
+        RxBus.get().post("chat_msg", groupEvent(code, "还在吗"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        List<ChatInfo> stored = SugarUtils.getChatRecord(code);
+        assertFalse(stored.get(stored.size() - 1).isRead);
+        assertEquals(3, group.items.size());
 
         // J31: nothing starts the member list; started, it shows its group's name
         GroupMemberActivity members = open(GroupMemberActivity.class, groupIntent);
@@ -326,6 +343,17 @@ public class PublishJoinTest {
             }
         }
         return -1;
+    }
+
+    /** A group text from a9-other, or the relay's SUCCESS answer, as the TCP processor posts it. */
+    static ChatEvent groupEvent(String groupCode, String text) {
+        ChatEvent event = new ChatEvent();
+        event.chatType = "group";
+        event.type = "1";
+        event.content = text;
+        event.data = "{\"TcpCont\":{\"GroupCode\":\"" + groupCode + "\"},\"SvcCont\":{\"sender\":"
+                + "{\"memberCode\":\"a9-other\"},\"message\":{\"resultCode\":\"SUCCESS\"}}}";
+        return event;
     }
 
     static Data mine(java.util.List<Data> members) {
