@@ -61,7 +61,7 @@ public class UnreachableTest {
         assertEquals("39.9", shadowOf(alarm.operation).getSavedIntent().getStringExtra("latitude"));
 
         // J93: a second report, then the track screen for today and the same range picked again
-        start.putExtra("latitude", "40.0");
+        start = new Intent(start).putExtra("latitude", "40.0"); // the first report may still be reading its own
         Robolectric.buildService(LongRunningService.class, start).create().startCommand(0, 2);
         // the alarm restarts with the latest position, and a sticky restart without an intent leaves it so
         Robolectric.buildService(LongRunningService.class).create().get().onStartCommand(null, 0, 3);
