@@ -155,6 +155,7 @@ public class ApplyFriendActivity extends BaseActivity {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();
@@ -163,12 +164,21 @@ public class ApplyFriendActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
             @Override
             public void onDefeat(String code, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 ToastUtil.show(ApplyFriendActivity.this, msg);
+                hideLoading();
             }
         });
     }

@@ -652,7 +652,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Handles RxBus tag "chat_num" only when resultCode is "SUCCESS". It marks the newest record
      * read for the conversation named in the event, whichever conversation is open, and rebinds
-     * without scrolling.
+     * without scrolling when that conversation is the open one.
      */
     @Subscribe(tags = {
             @Tag("chat_num")
@@ -668,9 +668,11 @@ public class ChatActivity extends BaseActivity {
                 if (!last.isRead) {
                     last.isRead = true;
                     last.save();
-                    items = infos;
-                    chatAdapter.setItems(items);
-                    chatAdapter.notifyDataSetChanged();
+                    if (bean.TcpCont.MsgSender.equals(friendCode)) {
+                        items = infos;
+                        chatAdapter.setItems(items);
+                        chatAdapter.notifyDataSetChanged();
+                    }
 
                 }
 
@@ -680,9 +682,11 @@ public class ChatActivity extends BaseActivity {
                 if (!last.isRead) {
                     last.isRead = true;
                     last.save();
-                    items = infos;
-                    chatAdapter.setItems(items);
-                    chatAdapter.notifyDataSetChanged();
+                    if (bean.TcpCont.GroupCode.equals(groupCode)) {
+                        items = infos;
+                        chatAdapter.setItems(items);
+                        chatAdapter.notifyDataSetChanged();
+                    }
 
                 }
             }

@@ -92,6 +92,7 @@ public class GroupActivity extends BaseActivity {
                 // The list is cleared before reloading because onSuccess appends. Without the
                 // clear, rows would repeat.
                 items.clear();
+                selectAdapter.notifyDataSetChanged();
                 // Ends the refresh indicator after 3000 ms, whether or not the request has
                 // finished.
                 refreshLayout.finishRefresh(3000);
@@ -113,6 +114,7 @@ public class GroupActivity extends BaseActivity {
         // thread, so the list and adapter can be touched directly.
         if (content.equals("createGroup")) {
             items.clear();
+            selectAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh(3000);
             requestJoinItems();
         }

@@ -85,6 +85,7 @@ public class NearActivity extends BaseActivity {
                 // Clearing before the request makes page 1 replace the list rather than append to
                 // it; the adapter shows this same list.
                 items.clear();
+                roomAdapter.notifyDataSetChanged();
                 // The 3000 ms delay closes the refresh spinner even if no success callback
                 // arrives, because onFailure and onDefeat never call finishRefresh.
                 refreshLayout.finishRefresh(3000);
@@ -159,11 +160,19 @@ public class NearActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
             @Override
             public void onDefeat(String resultCode, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 ToastUtil.show(NearActivity.this, msg);
             }
         });

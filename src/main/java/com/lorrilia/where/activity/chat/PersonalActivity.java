@@ -141,7 +141,7 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.m_delete_tv:
                 //删除好友
-                if (type.equals("nofriend")){
+                if ("nofriend".equals(type)){
                     intent.setClass(this,JoinFriendActivity.class);
                     intent.putExtra("type","friend");
                     intent.putExtra("result",memberCode);

@@ -641,8 +641,8 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
     )
     public void rechargeNum(ChatEvent event) {
         // Acts only on group events whose result code is "SUCCESS". It uses the group code carried
-        // in the message, which may differ from this screen's group. Assumes that group has at
-        // least one stored record.
+        // in the message, which may differ from this screen's group, and rebinds only for this
+        // screen's group. Assumes that group has at least one stored record.
         ChatBean chatBean = JSON.parseObject(event.data, ChatBean.class);
         if (chatBean.SvcCont.message.resultCode.equals("SUCCESS")) {
             if (event.chatType.equals("group")) {
@@ -652,9 +652,11 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                     chatInfo.isRead = true;
                     chatInfo.save();
 //				旧值赋新值然后刷新
-                    items = list;
-                    chatAdapter.setItems(items);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatBean.TcpCont.GroupCode.equals(groupCode)) {
+                        items = list;
+                        chatAdapter.setItems(items);
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }

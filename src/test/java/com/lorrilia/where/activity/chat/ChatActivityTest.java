@@ -25,11 +25,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
+import com.hwangjr.rxbus.RxBus;
 import com.lorrilia.where.R;
 import com.lorrilia.where.TestBean;
 import com.lorrilia.where.TestServers;
+import com.lorrilia.where.network.bean.ChatEvent;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.utils.CommonUtils;
+import com.lorrilia.where.utils.SugarUtils;
 
 import net.quatafen.tcp.client.QuatafenTcpClient;
 
@@ -173,6 +176,19 @@ public class ChatActivityTest {
         TestServers.until(() -> list.getAdapter().getCount() == 4);
         assertEquals("hi Ann", chat.items.get(3).text);
         assertTrue(chat.items.get(3).isRead);
+
+        // a reply naming another conversation marks that one read and leaves Bob's on screen
+        Data cy = new Data();
+        cy.memberCode = "chat-c";
+        SugarUtils.addChat(cy, "Cy", "", cy.memberCode, cy.memberCode, "1", "hey", "friend", "");
+        ChatEvent other = new ChatEvent();
+        other.chatType = "chat";
+        other.data = "{\"TcpCont\":{\"MsgSender\":\"chat-c\"},\"SvcCont\":{\"Message\":{\"resultCode\":\"SUCCESS\"}}}";
+        RxBus.get().post("chat_num", other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SugarUtils.getChatRecord(cy.memberCode).get(0).isRead);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("hi Ann", chat.items.get(3).text);
     }
 
     /** Starts a screen with its intent, as the app does; closeAll ends it after the test. */
@@ -207,6 +223,17 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragged dy pixels down (up when negative) across a pull-to-refresh layout; the reply is left waiting. */
+    static void pull(View layout, int dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy / 2f, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static MotionEvent touch(int action) {

@@ -2,8 +2,11 @@ package com.lorrilia.where.activity.chat;
 
 import static com.lorrilia.where.activity.chat.ChatActivityTest.click;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.item;
+import static com.lorrilia.where.activity.chat.ChatActivityTest.pull;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +22,7 @@ import com.lorrilia.where.R;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.activity.mine.AlbumActivity;
 import com.lorrilia.where.activity.mine.PreviewActivity;
+import com.lorrilia.where.dialog.ConfirmDialog;
 import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
 import com.lorrilia.where.network.bean.PageInfo;
@@ -68,6 +72,11 @@ public class FriendsTest {
         ListView found = search.findViewById(R.id.m_chat_lv);
         TestServers.until(() -> found.getAdapter().getCount() == 1);
         item(found, 0);
+        // a profile that does not load still answers its delete button
+        PersonalActivity nobody = start(PersonalActivity.class, new Intent().putExtra("result", "nobody"));
+        TestServers.settle();
+        click(nobody.findViewById(R.id.m_delete_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         PersonalActivity profile = start(PersonalActivity.class, shadowOf(search).getNextStartedActivity());
         TextView name = profile.findViewById(R.id.m_name_tv);
         TestServers.until(() -> "Dan".equals(name.getText().toString()));
@@ -170,6 +179,11 @@ public class FriendsTest {
         }
         item(near.findViewById(R.id.m_chat_lv), at);
         assertEquals(mia.memberCode, shadowOf(near).getNextStartedActivity().getStringExtra("result"));
+        // pulled down, the list shows no row until page 1 loads again
+        ListView nearby = near.findViewById(R.id.m_chat_lv);
+        pull(near.findViewById(R.id.refreshLayout), 300);
+        assertEquals(0, nearby.getCount());
+        TestServers.until(() -> nearby.getCount() > 0);
 
         // what the camera hands the scanner for a member's own code
         ScanActivity scan = start(ScanActivity.class, new Intent());
@@ -199,6 +213,39 @@ public class FriendsTest {
         Intent chat = shadowOf(owner).getNextStartedActivity();
         assertEquals("store", chat.getStringExtra("type"));
         assertEquals("M0002", chat.getStringExtra("friendCode"));
+    }
+
+    @Test
+    public void friendRequestsPageAgainAfterRefreshAndARefusal() throws Exception {
+        TestServers.api();
+        Data joe = TestServers.login("ap-j", "Joe");
+        for (int i = 0; i < 11; i++) {
+            ParamInfo ask = new ParamInfo();
+            ask.memberCode = TestServers.login("ap-" + i, "Asker" + i).memberCode;
+            ask.friendCode = joe.memberCode;
+            NetWorkManager.getRequest().requestAddFriend(ask).execute();
+        }
+        TestServers.login("ap-j", "Joe");
+        ApplyFriendActivity apply = start(ApplyFriendActivity.class, new Intent());
+        ListView rows = apply.findViewById(R.id.m_chat_lv);
+        View layout = apply.findViewById(R.id.refreshLayout);
+        TestServers.until(() -> apply.items.size() == 10);
+        rows.setSelection(9);
+        pull(layout, -300);
+        TestServers.until(() -> apply.items.size() == 11);
+        // the last page reached, a refresh starts over with load-more on again
+        rows.setSelection(0);
+        pull(layout, 300);
+        TestServers.until(() -> apply.items.size() == 10);
+        // a second page the server refuses closes the loading dialog and can be asked for again
+        Api.memberCode = "";
+        rows.setSelection(9);
+        pull(layout, -300);
+        TestServers.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Api.memberCode = joe.memberCode;
+        pull(layout, -300);
+        TestServers.until(() -> apply.items.size() == 11);
     }
 
     private void askFriend(Intent intent, String note) {

@@ -2,6 +2,7 @@ package com.lorrilia.where.activity.chat;
 
 import static com.lorrilia.where.activity.chat.ChatActivityTest.click;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.item;
+import static com.lorrilia.where.activity.chat.ChatActivityTest.pull;
 import static com.lorrilia.where.activity.chat.ChatActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -90,6 +91,11 @@ public class GroupTest {
         Intent fromList = shadowOf(groups).getNextStartedActivity();
         assertEquals(code, fromList.getStringExtra("groupCode"));
         assertEquals("group_owner", fromList.getStringExtra("type"));
+        // pulled down, the list shows no row until the groups load again
+        ListView groupList = groups.findViewById(R.id.m_group_lv);
+        pull(groups.findViewById(R.id.refreshLayout), 300);
+        assertEquals(0, groupList.getCount());
+        TestServers.until(() -> groupList.getCount() == 1);
 
         // the group chat through the relay: Hal is a second device
         QuatafenTcpClient client = QuatafenTcpClient.getInstance();
