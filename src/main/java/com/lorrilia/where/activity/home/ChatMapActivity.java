@@ -665,20 +665,23 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
             }
     )
     public void rechargeNum(ChatEvent event) {
-        // Acts only on group events for this screen's group whose result code is "SUCCESS".
-        // Assumes that group has at least one stored record.
+        // Acts only on group events whose result code is "SUCCESS". It uses the group code carried
+        // in the message, which may differ from this screen's group, and rebinds only for this
+        // screen's group. Assumes that group has at least one stored record.
         ChatBean chatBean = JSON.parseObject(event.data, ChatBean.class);
         if (chatBean.SvcCont.message.resultCode.equals("SUCCESS")) {
-            if (event.chatType.equals("group") && chatBean.TcpCont.GroupCode.equals(groupCode)) {
+            if (event.chatType.equals("group")) {
                 List<ChatInfo> list = SugarUtils.getChatRecord(chatBean.TcpCont.GroupCode);
                 ChatInfo chatInfo = list.get(list.size() - 1);
                 if (!chatInfo.isRead) {
                     chatInfo.isRead = true;
                     chatInfo.save();
 //				旧值赋新值然后刷新
-                    items = list;
-                    chatAdapter.setItems(items);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatBean.TcpCont.GroupCode.equals(groupCode)) {
+                        items = list;
+                        chatAdapter.setItems(items);
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
