@@ -1,6 +1,7 @@
 package com.lorrilia.where.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,10 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +43,12 @@ import com.lorrilia.where.network.bean.ParamInfo;
 import com.lorrilia.where.activity.mine.QrCodeActivity;
 import com.lorrilia.where.network.NetWorkManager;
 import com.lorrilia.where.network.bean.Data;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +57,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -136,6 +149,10 @@ public class MineTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("support_account", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        Ui.click(contact, R.id.m_mobile_ll);
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_tv));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(contact).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(contact).getNextStartedActivity().getAction());
         shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Ui.click(contact, R.id.m_mobile_ll);
         Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_tv));
@@ -151,6 +168,90 @@ public class MineTest {
         Intent chat = shadowOf(personal).getNextStartedActivity();
         assertEquals("M0001", chat.getStringExtra("friendCode"));
         assertNull(chat.getStringExtra("type")); // the assistant chat
+    }
+
+    @Test
+    public void pointsAndInvitesAfterFailedLoads() throws Exception {
+        // J81 invites: a refused load, eleven after a refresh, and a load-more that fails once
+        // before page 2 comes
+        Data host = TestServers.login("invite-host", "邀请人");
+        for (int i = 0; i < 11; i++) {
+            ParamInfo info = new ParamInfo();
+            info.openid = info.unionId = "invitee-" + i;
+            info.nickName = "被邀请人" + i;
+            info.inviteNo = host.inviteNo;
+            NetWorkManager.getRequest().requestWechat(info).execute();
+        }
+        Api.memberCode = "";
+        InvitationActivity invites = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        TestServers.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Api.memberCode = host.memberCode;
+        ListView invited = invites.findViewById(R.id.m_invite_ll);
+        SmartRefreshLayout more = invites.findViewById(R.id.refreshLayout);
+        pull(more, 200);
+        TestServers.until(() -> invited.getAdapter().getCount() == 10);
+        failOnce(invited, more);
+        TestServers.until(() -> invited.getAdapter().getCount() == 11);
+
+        // J80 points: a refused load, an empty ledger, eleven merchants after a refresh, and a
+        // load-more that fails once before page 2 comes
+        String code = TestServers.login("points-1", "积分用户").memberCode;
+        Api.memberCode = "";
+        PointActivity points = Robolectric.buildActivity(PointActivity.class).setup().get();
+        TestServers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Api.memberCode = code;
+        SmartRefreshLayout layout = points.findViewById(R.id.refreshLayout);
+        pull(layout, 200);
+        TestServers.until(() -> points.findViewById(R.id.m_show_ll).getVisibility() == View.VISIBLE);
+        earn(code, 11);
+        pull(layout, 200);
+        ListView shops = points.findViewById(R.id.m_point_lv);
+        TestServers.until(() -> shops.getAdapter().getCount() == 10);
+        failOnce(shops, layout);
+        TestServers.until(() -> shops.getAdapter().getCount() == 11);
+    }
+
+    /** A load-more at the list's end with no server, then another with it. */
+    private static void failOnce(ListView list, SmartRefreshLayout layout) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("where.api.url", "http://127.0.0.1:1/");
+        pull(layout, -200);
+        TestServers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestServers.api();
+        pull(layout, -200);
+    }
+
+    /** A finger drag from the middle: dy above 0 pulls down (refresh), below 0 up (load more). */
+    private static void pull(SmartRefreshLayout layout, int dy) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points earned at this many merchants, in the server's ledger (no app call writes it). */
+    @SuppressWarnings("unchecked")
+    private static void earn(String memberCode, int merchants) throws Exception {
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(TestServers.api());
+        Field ledger = store.getClass().getDeclaredField("points");
+        ledger.setAccessible(true);
+        Constructor<?> rec = Class.forName("server.Store$Rec").getDeclaredConstructor();
+        rec.setAccessible(true);
+        for (int i = 0; i < merchants; i++) {
+            Map<String, Object> entry = (Map<String, Object>) rec.newInstance();
+            entry.put("memberCode", memberCode);
+            entry.put("merchantCode", "P" + i);
+            entry.put("type", "1");
+            entry.put("score", "10");
+            entry.put("createDt", String.valueOf(System.currentTimeMillis()));
+            ((List<Object>) ledger.get(store)).add(entry);
+        }
     }
 
     private static String page(String url) throws Exception {

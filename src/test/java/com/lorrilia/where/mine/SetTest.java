@@ -1,10 +1,12 @@
 package com.lorrilia.where.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -74,8 +76,18 @@ public class SetTest {
         Ui.click(feedback, R.id.m_commit_tv);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         GridView pics = feedback.findViewById(R.id.m_pic_gv);
-        Ui.pick(feedback, pics.getChildAt(0).findViewById(R.id.m_pic_iv), "f1.png");
+        Ui.pick(feedback, pics.getChildAt(0).findViewById(R.id.m_pic_iv), "f1.png", "f2.png");
+        pics.getAdapter().getView(1, null, pics).findViewById(R.id.m_close_iv).performClick(); // while f1 uploads
         TestServers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // two again, the second gone from storage by its turn: the user is told, and the commit
+        // waits until it is removed
+        Ui.pick(feedback, pics.getAdapter().getView(1, null, pics).findViewById(R.id.m_pic_fl), "f1.png", "f2.png");
+        new File(Environment.getExternalStorageDirectory(), "f2.png").delete();
+        TestServers.until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Ui.click(feedback, R.id.m_commit_tv);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        Ui.click(pics.getAdapter().getView(1, null, pics).findViewById(R.id.m_close_iv));
         Ui.click(feedback, R.id.m_commit_tv);
         TestServers.until(feedback::isFinishing);
         assertEquals("提交反馈成功!", ShadowToast.getTextOfLatestToast());

@@ -107,11 +107,16 @@ public class ComplaintActivity extends BaseActivity {
         picAdapter.setChoiceListener(new OnChooseListener() {
             @Override
             public void onChoose(int position, boolean isCheck) {
-                // A checked cell removes that image from both select and list by the same index,
-                // so URL i keeps matching image i.
+                // A checked cell removes that image from select, and from list by the same index
+                // once it has uploaded, so URL i keeps matching image i; the upload index and
+                // count follow the shorter selection.
                 if (isCheck) {
                     select.remove(position);
-                    list.remove(position);
+                    if (position < list.size()) {
+                        list.remove(position);
+                        ComplaintActivity.this.position--;
+                    }
+                    num = select.size();
                     picAdapter.setItems(select);
                     picAdapter.notifyDataSetChanged();
                 } else {
@@ -152,10 +157,10 @@ public class ComplaintActivity extends BaseActivity {
                     picUrls = addUrl(picUrls, list.get(i));//把所有上传的图片路径拼接在一起
                 }
                 // The description is checked before the images, so only one prompt shows at a
-                // time.
+                // time. Every picked image must have uploaded.
                 if (Utils.isEmpty(input)) {
                     ToastUtil.show(this, "请输入描述内容");
-                } else if (Utils.isEmpty(picUrls)) {
+                } else if (Utils.isEmpty(picUrls) || list.size() < select.size()) {
                     ToastUtil.show(this, "请上传图片");
                 } else {
                     requestComplaintInfo();
@@ -207,6 +212,8 @@ public class ComplaintActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            ToastUtil.show(this, "图片上传失败");
         }
     }
 
@@ -237,6 +244,7 @@ public class ComplaintActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 hideLoading();
+                ToastUtil.show(ComplaintActivity.this, "图片上传失败");
             }
 
             @Override

@@ -90,9 +90,10 @@ public class ContactUsActivity extends BaseActivity {
                                 Uri data = Uri.parse("tel:10000000000");
                                 intent.setData(data);
                                 // From API 23 on, the permission is granted at runtime. If it is
-                                // not granted, the tap does nothing and no request is made here.
+                                // not granted, it is asked for and the call waits for the next tap.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                                         return;
                                     }
                                 }

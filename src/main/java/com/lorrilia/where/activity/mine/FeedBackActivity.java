@@ -89,9 +89,14 @@ public class FeedBackActivity extends BaseActivity {
                 if (isCheck) {
                     //选中的时候，点击移除这个图片
                     select.remove(p);
-                    // Uploaded values are appended in the same order as select, so both are
-                    // removed at index p to stay aligned.
-                    list.remove(p);
+                    // Uploaded values are appended in the same order as select, so a picture
+                    // already uploaded loses its value at index p too; the upload index and count
+                    // follow the shorter selection.
+                    if (p < list.size()) {
+                        list.remove(p);
+                        position--;
+                    }
+                    num = select.size();
                     picAdapter.setItems(select);
                     picAdapter.notifyDataSetChanged();
 
@@ -124,9 +129,10 @@ public class FeedBackActivity extends BaseActivity {
                     return;
                 }
 
-                // A description and picUrls are both required before the feedback request is sent.
+                // A description and picUrls are both required before the feedback request is sent,
+                // and every picked picture must have uploaded.
                 picUrls = android.text.TextUtils.join(",", list);
-                if (Utils.isEmpty(picUrls)) {
+                if (Utils.isEmpty(picUrls) || list.size() < select.size()) {
                     ToastUtil.show(this, "请上传图片");
                     return;
                 }
@@ -179,6 +185,8 @@ public class FeedBackActivity extends BaseActivity {
             requestUpload();
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            ToastUtil.show(this, "图片上传失败");
         }
     }
 
@@ -214,6 +222,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onFailure(String msg) {
                 // A failure ends the chain, so the remaining pictures are not uploaded.
                 hideLoading();
+                ToastUtil.show(FeedBackActivity.this, "图片上传失败");
             }
 
             @Override

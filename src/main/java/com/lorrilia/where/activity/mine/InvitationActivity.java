@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.personal.baseutils.utils.ToastUtil;
 import com.lorrilia.where.Api;
 import com.lorrilia.where.R;
 import com.lorrilia.where.activity.BaseActivity;
@@ -75,8 +76,8 @@ public class InvitationActivity extends BaseActivity {
                 // items.
                 page++;
                 requestMyInvite();
-                // This ends only the refresh animation. The load-more state is finished from
-                // onSuccess.
+                // This ends only the refresh animation. The load-more state is finished when the
+                // answer arrives.
                 refreshLayout.finishRefresh();
             }
 
@@ -140,10 +141,22 @@ private static final String TAG = "InvitationActivity";
 
             @Override
             public void onFailure(String msg) {
+                hideLoading();
+                // A failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onDefeat(String code, String msg) {
+                hideLoading();
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishLoadMore();
+                ToastUtil.show(InvitationActivity.this, msg);
             }
         });
     }

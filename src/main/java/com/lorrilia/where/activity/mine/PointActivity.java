@@ -59,7 +59,8 @@ public class PointActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     /**
-     * 1-based page number. Load-more increments it before requesting; refresh resets it to 1.
+     * 1-based page number. Load-more increments it before requesting, and a failed load-more
+     * takes it back; refresh resets it to 1.
      */
     int pageNum = 1;
     List<PageInfo> items = new ArrayList<>();
@@ -127,6 +128,7 @@ public class PointActivity extends BaseActivity {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     //还有更多数据
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();
@@ -134,10 +136,20 @@ public class PointActivity extends BaseActivity {
             }
             @Override
             public void onFailure(String msg) {
+                // A failed page is asked for again by the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
             @Override
             public void onDefeat(String code, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
+                hideLoading();
                 ToastUtil.show(PointActivity.this, msg);
             }
         });

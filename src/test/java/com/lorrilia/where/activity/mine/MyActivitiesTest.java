@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.lorrilia.where.TestServers;
 import com.lorrilia.where.R;
@@ -28,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +184,23 @@ public class MyActivitiesTest {
         PublishJoinTest.tapRow(labels, 0);
         PublishJoinTest.pickPicture(complaint);
         TestServers.until(() -> complaint.list.size() == 1);
+        // a picture whose upload fails, then two whose second is unreadable: the user is told, and
+        // the commit waits until the image that did not upload is removed
+        GridView pics = complaint.findViewById(R.id.m_pic_gv);
+        Media picture = new Media(new File(Environment.getExternalStorageDirectory(), "a9-pic.png").getPath());
+        System.setProperty("where.api.url", "http://127.0.0.1:1/");
+        PublishJoinTest.click(pics.getAdapter().getView(1, null, pics).findViewById(R.id.m_pic_fl));
+        shadowOf(complaint).receiveResult(PublishJoinTest.started(complaint), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("select_result", new ArrayList<>(List.of(picture))));
+        TestServers.until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.api();
+        PublishJoinTest.click(pics.getAdapter().getView(0, null, pics).findViewById(R.id.m_close_iv));
+        PublishJoinTest.click(pics.getAdapter().getView(0, null, pics).findViewById(R.id.m_pic_fl));
+        shadowOf(complaint).receiveResult(PublishJoinTest.started(complaint), Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("select_result", new ArrayList<>(List.of(picture, new Media(picture.path + ".gone")))));
+        TestServers.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        PublishJoinTest.commitShows(complaint, "请上传图片");
+        PublishJoinTest.click(pics.getAdapter().getView(1, null, pics).findViewById(R.id.m_close_iv));
         PublishJoinTest.click(complaint.findViewById(R.id.m_commit_tv));
         TestServers.until(complaint::isFinishing);
         assertEquals("投诉成功！", ShadowToast.getTextOfLatestToast());
