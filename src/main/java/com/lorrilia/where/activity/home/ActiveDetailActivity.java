@@ -101,6 +101,10 @@ public class ActiveDetailActivity extends BaseActivity {
 
     @OnClick({R.id.m_addr_ll, R.id.m_back_iv, R.id.m_commit_tv, R.id.m_share_tv})
     public void onViewClicked(View view) {
+        // Until the detail has loaded, and after it failed, only Back works: the others read it.
+        if (details == null && view.getId() != R.id.m_back_iv) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.m_addr_ll:
                 if (Utils.isEmpty(details.latitude)) {
@@ -255,6 +259,8 @@ public class ActiveDetailActivity extends BaseActivity {
                             if (status.equals("1")) {
                                 mCommitTv.setText("进入活动群");
                             } else {
+                                //未通过审核 点击报名，不进群
+                                status = "6";
                                 mCommitTv.setText("我要参加");
                             }
                         } else if (status.equals("6")) {

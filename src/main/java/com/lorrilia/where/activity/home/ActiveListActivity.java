@@ -56,7 +56,7 @@ public class ActiveListActivity extends BaseActivity {
     ActiveAdapter activeAdapter;
     /**
      * Page numbers start at 1 and are sent as text. A refresh resets this to 1, and each load-more
-     * raises it by one before the request is made.
+     * raises it by one before the request is made; a load-more that fails takes it back.
      */
     int pageNum = 1;
     /**
@@ -95,9 +95,6 @@ public class ActiveListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
-                // Clearing first lets the page-1 response replace the old rows rather than be
-                // appended after them.
-                items.clear();
                 // This closes the header after 3000 ms even if no success arrives. A successful
                 // response closes it sooner through finishRefresh().
                 refreshLayout.finishRefresh(3000);
@@ -128,6 +125,11 @@ public class ActiveListActivity extends BaseActivity {
                 // A count that is not a whole number makes parseInt throw here, before any rows
                 // are added.
                 int totalNum = CommonUtils.getPageNum(Integer.parseInt(data.count));
+                // A page-1 response replaces the old rows rather than being appended after them.
+                // They stay until then, so a tap during a refresh still finds its row.
+                if (pageNum == 1) {
+                    items.clear();
+                }
                 items.addAll(data.data);
                 activeAdapter.setItems(items);
                 activeAdapter.notifyDataSetChanged();
@@ -137,12 +139,13 @@ public class ActiveListActivity extends BaseActivity {
                 } else {
                     mShowLl.hide();
                 }
-                // Load-more is switched off once the last page arrives. Nothing in this class
-                // switches it back on, not even a refresh.
+                // Load-more is switched off once the last page arrives, and on again when a
+                // refresh brings a page that is not the last.
                 if (pageNum == totalNum) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishLoadMore();
                 }
                 refreshLayout.finishRefresh();
@@ -151,11 +154,19 @@ public class ActiveListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 hideLoading();
             }
 
             @Override
             public void onDefeat(String code, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
                 ToastUtil.show(ActiveListActivity.this, msg);
             }
         });

@@ -330,6 +330,13 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //销毁定位，不再回调已关闭的页面
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             // Error code 0 is a successful fix, and location stops after the first one. So the

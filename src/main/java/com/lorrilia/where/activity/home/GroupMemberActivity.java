@@ -71,6 +71,7 @@ public class GroupMemberActivity extends BaseActivity {
         memberAdapter = new SelectAdapter(this);
         memberAdapter.setType(4);
         mMemberLv.setAdapter(memberAdapter);
+        requestItems();
     }
 
     @OnClick(R.id.m_back_iv)
@@ -117,7 +118,7 @@ public class GroupMemberActivity extends BaseActivity {
         if (!Utils.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(this, PersonalActivity.class);
-            intent.putExtra("result", list.get(position).friendCode);
+            intent.putExtra("result", items.get(position).friendCode);
             startActivity(intent);
         }
     }

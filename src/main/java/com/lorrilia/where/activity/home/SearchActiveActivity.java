@@ -117,6 +117,7 @@ public class SearchActiveActivity extends BaseActivity {
             @Override
             public void onDefeat(String code, String msg) {
                 ToastUtil.show(SearchActiveActivity.this, msg);
+                hideLoading();
             }
         });
     }

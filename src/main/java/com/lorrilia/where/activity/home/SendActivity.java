@@ -149,9 +149,14 @@ public class SendActivity extends BaseActivity {
                     if (select != null) {
                         // Same index is removed from list so URL i still belongs to image i.
                         select.remove(position);
+                        // The upload chain counts one image less.
+                        num--;
                     }
-                    if (list != null) {
+                    // An image not uploaded yet (still to come, or after a failed upload) has no
+                    // URL; one already uploaded moves the chain's next index back with the rest.
+                    if (list != null && position < list.size()) {
                         list.remove(position);
+                        SendActivity.this.position--;
                     }
                     picAdapter.setItems(select);
                     picAdapter.notifyDataSetChanged();

@@ -94,6 +94,13 @@ public class ADActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Back during the countdown: the pending tick must not open the next screen anyway.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void goIntent() {
         // "isFrist" reads true until LoginActivity stores false after a successful login.
         boolean frist = (boolean) SPUtils.get(this,"isFrist",true);

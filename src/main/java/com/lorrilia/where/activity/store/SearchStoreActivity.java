@@ -122,6 +122,7 @@ public class SearchStoreActivity extends BaseActivity {
             @Override
             public void onDefeat(String code, String msg) {
                 ToastUtil.show(SearchStoreActivity.this,msg);
+                hideLoading();
             }
         });
     }

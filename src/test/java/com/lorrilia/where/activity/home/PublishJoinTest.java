@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -210,8 +211,15 @@ public class PublishJoinTest {
         pickAddress(send, "香山公园");
         type(send, R.id.m_join_num_et, "5");
         type(send, R.id.m_desc_et, "一起去爬山");
-        pickPicture(send);
+        // two pictures, the second taken off while the first is still uploading
+        GridView pictures = send.findViewById(R.id.m_pic_gv);
+        click(pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.m_pic_iv));
+        Intent two = picked("a9-pic.png");
+        two.<Media>getParcelableArrayListExtra("select_result").addAll(picked("a9-pic2.png").getParcelableArrayListExtra("select_result"));
+        shadowOf(send).receiveResult(started(send), Activity.RESULT_OK, two);
+        click(pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.m_close_iv));
         TestServers.until(() -> send.list.size() == 1);
+        assertEquals(1, send.select.size());
         click(send.findViewById(R.id.m_commit_tv));
         TestServers.until(send::isFinishing);
         assertEquals("发布活动成功!", ShadowToast.getTextOfLatestToast());
@@ -312,9 +320,83 @@ public class PublishJoinTest {
         ((java.util.Timer) timer.get(group)).cancel();
         group.handler.removeCallbacksAndMessages(null);
 
-        // J31: nothing starts the member list; started, it shows its group's name
+        // J31: nothing starts the member list; started, it shows its group's name, loads the
+        // members, and a member opens that member's page
         GroupMemberActivity members = open(GroupMemberActivity.class, groupIntent);
         assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
+        TestServers.until(() -> members.items != null && members.items.size() == 2);
+        TestServers.forgetLastTap();
+        members.OnOptionItemClick(0);
+        assertEquals(com.lorrilia.where.activity.chat.PersonalActivity.class.getName(), started(members).getComponent().getClassName());
+    }
+
+    @Test
+    public void detailButtonsWaitForTheDetailAndAStartedActivityKeepsAPendingJoinerOut() throws Exception {
+        // the detail did not load: its buttons do nothing, Back still closes the screen
+        TestServers.login("a9-late", "晚到者");
+        ActiveDetailActivity gone = open(ActiveDetailActivity.class, new Intent().putExtra("activeCode", "A0"));
+        TestServers.until(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.m_commit_tv, R.id.m_addr_ll, R.id.m_share_tv}) {
+            click(gone.findViewById(id));
+        }
+        assertEquals(null, started(gone));
+        click(gone.findViewById(R.id.m_back_iv));
+        assertTrue(gone.isFinishing());
+
+        // under way already: a joiner signs up, and while the host has not agreed the button asks
+        // again (the server refuses) instead of opening the group
+        Data host = TestServers.login("a9-begun-host", "进行中");
+        Intent intent = new Intent().putExtra("activeCode", com.lorrilia.where.activity.mine.MyActivitiesTest
+                .publish(host, "进行中的活动", "39.9", "116.4", System.currentTimeMillis() - HOUR));
+        TestServers.login("a9-begun-joiner", "等审核");
+        for (String after : new String[]{"已报名", "您已报名过该活动"}) {
+            ActiveDetailActivity detail = open(ActiveDetailActivity.class, intent);
+            GradientView button = detail.findViewById(R.id.m_commit_tv);
+            TestServers.until(() -> ((TextView) detail.findViewById(R.id.m_addr_tv)).getText().length() > 0);
+            assertEquals("我要参加", button.getText());
+            click(button);
+            TestServers.until(() -> after.equals(button.getText()) || after.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, started(detail));
+        }
+    }
+
+    /** A finger drawn dy pixels down the view (up when negative), starting at its middle. */
+    static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] by = {0, dy / 2, dy, dy};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, y + by[i], 0));
+        }
+    }
+
+    @Test
+    public void cityListRefreshKeepsItsRowsUntilAnsweredAndLoadsMoreAgain() throws Exception {
+        // Lhasa, where no other test publishes: ten activities are one page, the last
+        Data host = TestServers.login("a9-lhasa", "拉萨");
+        long start = System.currentTimeMillis() + 24 * HOUR;
+        for (int i = 1; i <= 10; i++) {
+            com.lorrilia.where.activity.mine.MyActivitiesTest.publish(host, "拉萨" + i, "29.66", "91.13", start);
+        }
+        ActiveListActivity all = open(ActiveListActivity.class, new Intent().putExtra("cityCode", "540100"));
+        ListView list = all.findViewById(R.id.m_active_lv);
+        TestServers.until(() -> list.getAdapter().getCount() == 10);
+
+        // an eleventh, then a pull down; a row tapped before the answer still opens its activity
+        com.lorrilia.where.activity.mine.MyActivitiesTest.publish(host, "拉萨11", "29.66", "91.13", start);
+        View layout = all.findViewById(R.id.refreshLayout);
+        drag(layout, 300);
+        TestServers.forgetLastTap();
+        list.performItemClick(null, 0, 0);
+        assertEquals(ActiveDetailActivity.class.getName(), started(all).getComponent().getClassName());
+
+        // the refreshed first page is not the last any more: a pull up at the bottom loads the second
+        TestServers.settle();
+        list.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        drag(layout, -300);
+        TestServers.until(() -> list.getAdapter().getCount() == 11);
     }
 
     /** Position of the row showing this title, -1 if none. */
@@ -435,6 +517,9 @@ public class PublishJoinTest {
         click(again.findViewById(R.id.m_city_tv));
         assertEquals("110100", Api.cityCode);
         assertEquals("北京市", label.getText().toString());
+        // closed before it had a fix of its own: it stops locating
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        TestServers.until(() -> !again.mlocationClient.isStarted());
 
         // J10: all activities of the city, then one of them
         click(home.getView().findViewById(R.id.m_more_tv));

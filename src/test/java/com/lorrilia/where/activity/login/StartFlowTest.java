@@ -164,6 +164,12 @@ public class StartFlowTest {
         assertEquals(user.memberCode, Api.memberCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(ad).getNextStartedActivity());
+        // Back during the countdown closes the ad, and its end opens nothing afterwards
+        org.robolectric.android.controller.ActivityController<ADActivity> backed = Robolectric.buildActivity(ADActivity.class).setup();
+        backed.get().onBackPressed();
+        backed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(backed.get()).getNextStartedActivity());
 
         Tabs tabs = new Tabs();
         RxBus.get().register(tabs);

@@ -45,16 +45,21 @@ public class MyActivitiesTest {
     static final long HOUR = 3600 * 1000L;
 
     public static String publish(Data host, String title) throws Exception {
+        return publish(host, title, "39.9", "116.4", System.currentTimeMillis() + 24 * HOUR);
+    }
+
+    /** The same at another place, starting at start and ending two hours later. */
+    public static String publish(Data host, String title, String latitude, String longitude, long start) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         ParamInfo p = new ParamInfo();
         p.coverUrl = "";
         p.title = title;
         p.label = "聚会";
         p.address = "公园";
-        p.latitude = "39.9";
-        p.longitude = "116.4";
-        p.startDt = format.format(new Date(System.currentTimeMillis() + 24 * HOUR));
-        p.endDt = format.format(new Date(System.currentTimeMillis() + 26 * HOUR));
+        p.latitude = latitude;
+        p.longitude = longitude;
+        p.startDt = format.format(new Date(start));
+        p.endDt = format.format(new Date(start + 2 * HOUR));
         p.num = "5";
         p.verCode = "";
         p.memberCode = host.memberCode;
