@@ -95,8 +95,9 @@ public class GroupMemberActivity extends BaseActivity {
                 Data data = (Data) response.data;
                 items = data.groupMembers;
                 mTitleTv.setText(data.group.groupName);
-                // The adapter gets the new list reference, then is told to redraw.
-                memberAdapter.setList(items);
+                // The adapter gets the new list reference as the rows it counts and binds, then is
+                // told to redraw.
+                memberAdapter.setItems(items);
                 memberAdapter.notifyDataSetChanged();
             }
 

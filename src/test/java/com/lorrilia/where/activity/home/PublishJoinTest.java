@@ -343,9 +343,10 @@ public class PublishJoinTest {
         // members, and a member opens that member's page
         GroupMemberActivity members = open(GroupMemberActivity.class, groupIntent);
         assertEquals("周末爬山", ((TextView) members.findViewById(R.id.m_title_tv)).getText().toString());
-        TestServers.until(() -> members.items != null && members.items.size() == 2);
+        ListView memberList = members.findViewById(R.id.m_member_lv);
+        TestServers.until(() -> memberList.getAdapter().getCount() == 2);
         TestServers.forgetLastTap();
-        members.OnOptionItemClick(0);
+        memberList.performItemClick(memberList.getAdapter().getView(0, null, memberList), 0, 0);
         assertEquals(com.lorrilia.where.activity.chat.PersonalActivity.class.getName(), started(members).getComponent().getClassName());
     }
 
