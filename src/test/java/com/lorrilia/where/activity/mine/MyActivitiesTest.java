@@ -2,6 +2,7 @@ package com.lorrilia.where.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -272,6 +273,11 @@ public class MyActivitiesTest {
         // J29: the host's 评价 on the ended one rates every member; J28: 已评价
         int over = PublishJoinTest.titled(own, "已结束的活动");
         assertEquals("评价", text(own, over, R.id.m_right_tv));
+        // 删除 stands beside 评价, not over it
+        android.view.View endedRow = row(own, over);
+        endedRow.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), 0);
+        endedRow.layout(0, 0, endedRow.getMeasuredWidth(), endedRow.getMeasuredHeight());
+        assertTrue(endedRow.findViewById(R.id.m_delete_tv).getRight() <= endedRow.findViewById(R.id.m_bottom_ll).getLeft());
         PublishJoinTest.click(row(own, over).findViewById(R.id.m_right_tv));
         Intent rateAll = PublishJoinTest.started(launched);
         assertEquals("eva_member", rateAll.getStringExtra("type"));
