@@ -192,8 +192,9 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
-        // After a city is picked, later fixes no longer recentre the camera, nor overwrite the
-        // shared Api city and coordinates or the city text.
+        // After a city is picked, later fixes no longer recentre the camera; unless it is the
+        // located city, they no longer overwrite the shared Api city and coordinates or the city
+        // text either.
         isChangeCity = true;
         mLocationTv.setText(city);
         Log.e("##############", "latitude==" + Api.latitude + ";;longitude==" + Api.longitude);
@@ -294,13 +295,14 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     mLocationTv.setText(amapLocation.getCity());
                 }
                 mLocationOption.setInterval(1000 * 60 * 10);
-                if (!isChangeCity)
+                if (!isChangeCity || Api.city.equals(Api.locateCity))
                     mLocationTv.setText(amapLocation.getCity());
                 mlocationClient.setLocationOption(mLocationOption);
                 latitude = amapLocation.getLatitude() + "";
                 longitude = amapLocation.getLongitude() + "";
-                // A city the user picked keeps its name and coordinates in Api.
-                if (!isChangeCity) {
+                // A city the user picked, other than the located one, keeps its name and
+                // coordinates in Api.
+                if (!isChangeCity || Api.city.equals(Api.locateCity)) {
                     Api.latitude = latitude;
                     Api.longitude = longitude;
                     Api.city = amapLocation.getCity();

@@ -306,7 +306,8 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
             mlocationClient.startLocation();
         }
         // Once set, this flag stops onLocationChanged from moving the camera or overwriting the
-        // city label and the shared Api city and coordinates, so the chosen city stays.
+        // city label, and, unless it is the located city, the shared Api city and coordinates, so
+        // the chosen city stays.
         isChangeCity = true;
         mLocationTv.setText(city);
         Log.e("##############", "latitude==" + Api.latitude + ";;longitude==" + Api.longitude);
@@ -545,8 +546,9 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
                 mlocationClient.setLocationOption(mLocationOption);
                 latitude = amapLocation.getLatitude() + "";
                 longitude = amapLocation.getLongitude() + "";
-                // A city the user picked keeps its name and coordinates in Api.
-                if (!isChangeCity) {
+                // A city the user picked, other than the located one, keeps its name and
+                // coordinates in Api.
+                if (!isChangeCity || Api.city.equals(Api.locateCity)) {
                     Api.latitude = latitude;
                     Api.longitude = longitude;
                     Api.city = amapLocation.getCity();

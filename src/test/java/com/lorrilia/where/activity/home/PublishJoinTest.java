@@ -554,6 +554,11 @@ public class PublishJoinTest {
         click(again.findViewById(R.id.m_city_tv));
         assertEquals("110100", Api.cityCode);
         assertEquals("北京市", label.getText().toString());
+        // back on the located city, the fixes are followed again
+        AMapLocation moved = beijing();
+        moved.setLatitude(39.95);
+        home.onLocationChanged(moved);
+        assertEquals("39.95", Api.latitude);
         // closed before it had a fix of its own: it stops locating
         opened.remove(opened.size() - 1).pause().stop().destroy();
         TestServers.until(() -> !again.mlocationClient.isStarted());
