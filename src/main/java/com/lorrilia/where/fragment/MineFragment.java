@@ -277,7 +277,7 @@ public class MineFragment extends BaseFragment {
         paramInfo.sign = signStr;
         paramInfo.memberCode = Api.memberCode;
 
-        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requesChangeUserInfo(paramInfo);
+        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestChangeUserInfo(paramInfo);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {

@@ -270,7 +270,7 @@ public class ChangeDataActivity extends BaseActivity {
         paramInfo.birthday = birth;
         paramInfo.logo = picUrls;
         paramInfo.address = address;
-        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requesChangeUserInfo(paramInfo);
+        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestChangeUserInfo(paramInfo);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {

@@ -713,7 +713,7 @@ public interface Request {
      * @return
      */
     @POST("/api/member/updateMember")
-    Call<ResponseBean<Data>> requesChangeUserInfo(
+    Call<ResponseBean<Data>> requestChangeUserInfo(
             @Body ParamInfo paramInfo);
 
     /**
