@@ -436,7 +436,7 @@ public class ChatFragment extends BaseFragment {
         params.page = "1";
         params.size = "10";
         Log.d(TAG, "ruquestNoticeNum: =========" + params.memberCode);
-        Call<ResponseBean<String>> call = NetWorkManager.getInstance().getRequest().ruquestNoticeNum(params);
+        Call<ResponseBean<String>> call = NetWorkManager.getInstance().getRequest().requestNoticeNum(params);
         HttpRequestUtil.httpRequest2(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {

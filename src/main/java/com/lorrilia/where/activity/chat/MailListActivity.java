@@ -170,7 +170,7 @@ public class MailListActivity extends BaseActivity {
                         letterIndexView.updateLetterIndexView(section);
                     }
                 });
-        ruquestNoticeNum();
+        requestNoticeNum();
         requestItems();
         requestBlackItems();
     }
@@ -217,7 +217,7 @@ public class MailListActivity extends BaseActivity {
             startActivity(intent);
          }
 
-    private void ruquestNoticeNum() {
+    private void requestNoticeNum() {
         ParamInfo info = new ParamInfo();
         // Page "1", size "10" and type "0" are sent as strings. The count comes back as a String
         // in bean.data and is handed to selectAdapter without parsing.
@@ -225,7 +225,7 @@ public class MailListActivity extends BaseActivity {
         info.page = "1";
         info.size = "10";
         info.type = "0";
-        Call<ResponseBean<String>> call = NetWorkManager.getInstance().getRequest().ruquestNoticeNum(info);
+        Call<ResponseBean<String>> call = NetWorkManager.getInstance().getRequest().requestNoticeNum(info);
         HttpRequestUtil.httpRequest2(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {

@@ -784,7 +784,7 @@ public interface Request {
      * @return
      */
     @POST("/api/systemNotice/getSystemNoticNum")
-    Call<ResponseBean<String>> ruquestNoticeNum(
+    Call<ResponseBean<String>> requestNoticeNum(
             @Body ParamInfo paramInfo);
 
     /**
