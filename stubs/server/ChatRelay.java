@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import net.quatafen.tcp.constants.Constants;
 import net.quatafen.tcp.model.Datagram;
 import net.quatafen.tcp.model.Receiver;
-import net.quatafen.tcp.model.Reslut;
+import net.quatafen.tcp.model.Result;
 import net.quatafen.tcp.model.SvcContent;
 import net.quatafen.tcp.model.TcpContent;
 
@@ -292,8 +292,8 @@ public class ChatRelay {
         return t;
     }
 
-    private static Reslut result(String code, String messageType, TcpContent tcp, String msg) {
-        Reslut r = new Reslut();
+    private static Result result(String code, String messageType, TcpContent tcp, String msg) {
+        Result r = new Result();
         r.setResultCode(code);
         r.setMessageType(messageType);
         r.setTransactionID(tcp.getTransactionID());
@@ -302,7 +302,7 @@ public class ChatRelay {
         return r;
     }
 
-    private static String frame(TcpContent tcp, Reslut result) {
+    private static String frame(TcpContent tcp, Result result) {
         Datagram d = new Datagram();
         d.setTcpContent(tcp);
         d.setSvcCont(new SvcContent());

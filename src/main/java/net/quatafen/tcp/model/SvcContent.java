@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 public class SvcContent {
 
-	// a Message when sending, a Reslut for replies; parsed back as a JSON object
+	// a Message when sending, a Result for replies; parsed back as a JSON object
 	@JSONField(name = "Message")
 	private Object message;
 	// 发送方资料

@@ -9,7 +9,7 @@ import net.quatafen.tcp.client.QuatafenTcpClient;
 import net.quatafen.tcp.constants.Constants;
 import net.quatafen.tcp.inf.MessageProcessor;
 import net.quatafen.tcp.model.Datagram;
-import net.quatafen.tcp.model.Reslut;
+import net.quatafen.tcp.model.Result;
 
 /**
  * Reads the client's socket line by line. It records ping replies, passes other datagrams to the
@@ -41,8 +41,8 @@ public class RecvThread extends Thread {
 								Datagram datagram = JSONObject.parseObject(msg, Datagram.class);
 								String serviceType = datagram.getTcpContent().getServiceType();
 								// The message body goes through JSON again so that its messageType
-								// can be read as a Reslut.
-								String messageType = JSONObject.parseObject(JSONObject.toJSONString(datagram.getSvcCont().getMessage()),Reslut.class).getMessageType();
+								// can be read as a Result.
+								String messageType = JSONObject.parseObject(JSONObject.toJSONString(datagram.getSvcCont().getMessage()),Result.class).getMessageType();
 								System.out.println("sdk===>datagram:"+msg);
 								System.out.println("sdk===>serviceType:"+serviceType+",messageType:"+messageType);
 								// ping应答消息处理
@@ -66,7 +66,7 @@ public class RecvThread extends Thread {
 											.equals(datagram.getTcpContent().getServiceType())) {
 										String receiver = datagram.getTcpContent().getSender();
 										String sender = datagram.getTcpContent().getReceiver();
-										Reslut result = new Reslut();
+										Result result = new Result();
 										result.setResultCode(Constants.RESULT_CODE_SUCCESS);
 										result.setServerDate(new Date().getTime());
 										result.setTransactionID(datagram.getTcpContent().getTransactionID());
@@ -115,7 +115,7 @@ public class RecvThread extends Thread {
 	 */
 	public void messageHandle(Datagram datagram){
 		// 回传应答消息
-		Reslut result = new Reslut();
+		Result result = new Result();
 		result.setResultCode(Constants.RESULT_CODE_SUCCESS);
 		result.setMessageType(Constants.MESSAGE_TYPE_MESSAGE);
 		result.setServerDate(new Date().getTime());

@@ -1,6 +1,6 @@
 package net.quatafen.tcp.model;
 
-public class Reslut {
+public class Result {
 
 	// SUCCESS or FAIL
 	private String resultCode;
