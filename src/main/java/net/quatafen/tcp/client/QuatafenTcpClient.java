@@ -36,7 +36,7 @@ public class QuatafenTcpClient {
     public static boolean listen = true;
     public static String ip = "203.0.113.10";
     public static int port = 7777;
-    static Socket s = null;
+    static Socket socket = null;
     public static Class messageProcessor;
     private static final String TAG = "QuatafenTcpClient";
     private Date lastPingTime = new Date();
@@ -89,7 +89,7 @@ public class QuatafenTcpClient {
 
         String transactionID = String.valueOf((int) (Math.random() * 100000));
         //ping
-        String str = "{ " +
+        String pingRequest = "{ " +
                 "  \"SvcCont\": { " +
                 "       \"Message\": { \"channelId\":\"" + channelId + "\" " +
                 "      } " +
@@ -105,9 +105,9 @@ public class QuatafenTcpClient {
                 "   }" +
                 "}";
 
-        System.out.println("sdk===>ping request:" + str);
+        System.out.println("sdk===>ping request:" + pingRequest);
         try {
-            QuatafenTcpClient.getInstance().writer.write(str + "##@@\n");
+            QuatafenTcpClient.getInstance().writer.write(pingRequest + "##@@\n");
             QuatafenTcpClient.getInstance().writer.flush();
         } catch (Exception e) {
         }
@@ -130,10 +130,10 @@ public class QuatafenTcpClient {
                 }
             }, Constants.CHECK_MESSAGE_PING_CLOCK * 1000L, Constants.CHECK_MESSAGE_PING_CLOCK * 1000L);
             System.out.println("sdk===>create socket connecton");
-            s = new Socket(ip, port);
+            socket = new Socket(ip, port);
 
-            reader = new BufferedReader(new InputStreamReader(s.getInputStream()));
-            writer = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
+            reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+            writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
             System.out.println("sdk===>~~~~~~~~连接成功~~~~~~~~9999!");
             QuatafenTcpClient.bConnected = true;
             QuatafenTcpClient.listen = true;
@@ -224,9 +224,9 @@ public class QuatafenTcpClient {
 
     public void closedSocket() {
         try {
-            if (s != null && !s.isClosed()) {
+            if (socket != null && !socket.isClosed()) {
                 System.out.println("socket is not null");
-                s.close();
+                socket.close();
             }
             if (reader != null) {
                 System.out.println("reader is not null");
@@ -246,7 +246,7 @@ public class QuatafenTcpClient {
 
         String transId = String.valueOf((int) (Math.random() * 100000));
         //注册绑定信道
-        String str = "{ " +
+        String bindRequest = "{ " +
                 "  \"SvcCont\": { " +
                 "\"Message\": { \"channelId\":\"" + channelId + "\"" +
                 "       } " +
@@ -262,8 +262,8 @@ public class QuatafenTcpClient {
                 "   }" +
                 "}";
 
-        System.out.println("sdk===>bind: " + str);
-        sendDatagramMessage(str);
+        System.out.println("sdk===>bind: " + bindRequest);
+        sendDatagramMessage(bindRequest);
     }
 
     public void sendMessage(String msg, String type, String receiverUser) {

@@ -125,9 +125,9 @@ public class RecvThread extends Thread {
 		datagram.getSvcCont().setMessage(result);
 		datagram.getTcpContent().setServiceType(Constants.MESSAGE_TYPE_BACK);
 		String sender = datagram.getTcpContent().getSender();
-		String reciever = datagram.getTcpContent().getReceiver();
+		String receiver = datagram.getTcpContent().getReceiver();
 		
-		datagram.getTcpContent().setSender(reciever);
+		datagram.getTcpContent().setSender(receiver);
 		datagram.getTcpContent().setReceiver(sender);
 		String message = JSONObject.toJSONString(datagram);
 		QuatafenTcpClient.getInstance().sendDatagramMessage(message);
