@@ -534,7 +534,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public void customCompressImage(File orgImage2) {
+    public void customCompressImage(File orgImage) {
         try {
             // Output is a JPEG of at most 640x480 at quality 75 in FILE_PATH. Any failure is
             // printed and that image is skipped without a message to the user.
@@ -544,7 +544,7 @@ public class ChatActivity extends BaseActivity {
                     .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(FILE_PATH)
-                    .compressToFile(orgImage2);
+                    .compressToFile(orgImage);
             compressedImage = compressFile;
             baseEncode = CommonUtils.getBase64Str("", compressedImage);
             sendMsg("2", baseEncode);
@@ -571,10 +571,10 @@ public class ChatActivity extends BaseActivity {
 
                 // Reading the last record by index requires at least one stored record for this
                 // conversation, and get(0) below requires its conversation record to exist.
-                ChatBean bean2 = bean.SvcCont.sender;
+                ChatBean sender = bean.SvcCont.sender;
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.chatId = bean2.memberCode;
-                chatInfo.chatUrl = bean2.logo;
+                chatInfo.chatId = sender.memberCode;
+                chatInfo.chatUrl = sender.logo;
                 chatInfo.sendType = chatEvent.type;
                 chatInfo.isRead = true;
                 if (chatEvent.type.equals("1")) {
@@ -600,22 +600,22 @@ public class ChatActivity extends BaseActivity {
                 }
 
 
-                List<GroupInfo> infoss = SugarUtils.findChatRecord(friendCode);
-                GroupInfo infosss = infoss.get(0);
+                List<GroupInfo> records = SugarUtils.findChatRecord(friendCode);
+                GroupInfo record = records.get(0);
                 // Each matching incoming message lowers the conversation's unread counter by one,
                 // on top of the reset done in initView.
-                infosss.number--;
-                infosss.save();
+                record.number--;
+                record.save();
 
             }
 
 
         } else if (chatEvent.chatType.equals("group")) {
             if (bean.TcpCont.GroupCode.equals(groupCode)) {
-                ChatBean bean2 = bean.SvcCont.sender;
+                ChatBean sender = bean.SvcCont.sender;
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.chatId = bean2.memberCode;
-                chatInfo.chatUrl = bean2.logo;
+                chatInfo.chatId = sender.memberCode;
+                chatInfo.chatUrl = sender.logo;
                 chatInfo.sendType = chatEvent.type;
                 chatInfo.isRead = true;
                 if (chatEvent.type.equals("1")) {
@@ -638,10 +638,10 @@ public class ChatActivity extends BaseActivity {
                 }
 
 
-                List<GroupInfo> infoss = SugarUtils.findGroupRecord(groupCode);
-                GroupInfo infosss = infoss.get(0);
-                infosss.number--;
-                infosss.save();
+                List<GroupInfo> records = SugarUtils.findGroupRecord(groupCode);
+                GroupInfo record = records.get(0);
+                record.number--;
+                record.save();
 
             }
         }
