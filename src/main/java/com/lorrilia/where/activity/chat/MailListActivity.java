@@ -80,11 +80,11 @@ public class MailListActivity extends BaseActivity {
     String[] infos = {"好友申请", "群聊", "商家管家"};
     int[] imags = {R.mipmap.icon_apply_friend, R.mipmap.icon_group, R.mipmap.icon_manage};
     /**
-     * items holds the friends list. list holds the blacklist entries, and its indexes match the
+     * items holds the friends list. blackItems holds the blacklist entries, and its indexes match the
      * rows of mBlackLv.
      */
     List<Data> items = new ArrayList<>();
-    List<PageInfo> list = new ArrayList<>();
+    List<PageInfo> blackItems = new ArrayList<>();
     /**
      * handleMessage expects msg.obj to be a List<Data> of friends and pushes it straight into
      * mailAdapter.
@@ -212,8 +212,8 @@ public class MailListActivity extends BaseActivity {
             Intent intent=new Intent();
             intent.setClass(this,PersonalActivity.class);
         Log.d(TAG, "OnBlackItemClick: "+items);
-            // The row position indexes list, the blacklist that requestBlackItems refills.
-            intent.putExtra("result",list.get(position).friendCode);
+            // The row position indexes blackItems, the blacklist that requestBlackItems refills.
+            intent.putExtra("result",blackItems.get(position).friendCode);
             startActivity(intent);
          }
 
@@ -282,12 +282,12 @@ public class MailListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean bean) {
                 com.lorrilia.where.network.bean.Data data = (com.lorrilia.where.network.bean.Data) bean.data;
-                // list is refilled in place instead of being reassigned, so OnBlackItemClick reads
+                // blackItems is refilled in place instead of being reassigned, so OnBlackItemClick reads
                 // the same instance. data.data must not be null, because ArrayList.addAll throws
                 // on a null collection.
-                list.clear();
-                list .addAll( data.data);
-                blackAdapter.setItems(list);
+                blackItems.clear();
+                blackItems.addAll(data.data);
+                blackAdapter.setItems(blackItems);
                 blackAdapter.notifyDataSetChanged();
             }
 
