@@ -277,11 +277,11 @@ public class MailListActivity extends BaseActivity {
         ParamInfo param = new ParamInfo();
         param.memberCode = Api.memberCode;
         Log.d(TAG, "requestBlackItems: "+param.memberCode);
-        Call<ResponseBean<com.lorrilia.where.network.bean.Data>> call = NetWorkManager.getInstance().getRequest().requestBlackList(param);
+        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestBlackList(param);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {
-                com.lorrilia.where.network.bean.Data data = (com.lorrilia.where.network.bean.Data) bean.data;
+                Data data = (Data) bean.data;
                 // blackItems is refilled in place instead of being reassigned, so OnBlackItemClick reads
                 // the same instance. data.data must not be null, because ArrayList.addAll throws
                 // on a null collection.
