@@ -57,11 +57,11 @@ public class AddFriendActivity extends BaseActivity {
 
     //选项菜单点击
     @OnItemClick(R.id.m_function_lv)
-    public void OnOptionItemClick(int postion) {
+    public void OnOptionItemClick(int position) {
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        switch (postion) {
+        switch (position) {
             case 0:
                 CommonUtils.startActivity(this,ScanActivity.class);
                 break;

@@ -98,12 +98,12 @@ public class ApplyFriendActivity extends BaseActivity {
      * 处理好友申请
      */
 
-    private void requestDealApply(String s, String noticeCode, String objectCode, String memberCode) {
+    private void requestDealApply(String status, String noticeCode, String objectCode, String memberCode) {
         ParamInfo paramInfo = new ParamInfo();
         paramInfo.noticeCode = noticeCode;
         paramInfo.objectCode = objectCode;
         paramInfo.memberCode = Api.memberCode;
-        paramInfo.status = s;//处理申请 1 同意 3 拒绝
+        paramInfo.status = status;//处理申请 1 同意 3 拒绝
         paramInfo.friendCode = memberCode;
         Log.d(TAG, "requestDealApply: ==============" + paramInfo.memberCode);
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestDealApply(paramInfo);

@@ -54,7 +54,7 @@ public class CreateGroupActivity extends BaseActivity {
     MailAdapter mailAdapter;
 
     List<Data> items = new ArrayList<>();
-    List<Data> list = new ArrayList<>();
+    List<Data> memberList = new ArrayList<>();
     /**
      * Count of selected friends shown in mNumTv. It is kept by the adapter's status callbacks, not
      * recounted from items.
@@ -121,7 +121,7 @@ public class CreateGroupActivity extends BaseActivity {
                         groupName = status;
                         // The member list is rebuilt on every confirm so an earlier attempt's
                         // selection is not carried over.
-                        list.clear();
+                        memberList.clear();
                         for (int i = 0; i < items.size(); i++) {
                             // Selection is read from each friend's isChoice flag. Friend fields
                             // are copied into member fields for the request.
@@ -130,7 +130,7 @@ public class CreateGroupActivity extends BaseActivity {
                                 data.memberName = items.get(i).friendName;
                                 data.memberCode = items.get(i).friendCode;
                                 data.logo = items.get(i).friendLogo;
-                                list.add(data);
+                                memberList.add(data);
                             }
                         }
                         requestCommit();
@@ -154,7 +154,7 @@ public class CreateGroupActivity extends BaseActivity {
         params.memberLogo = data.logo;
         params.memberName = data.memberName;
         params.groupName = groupName;
-        params.memberList = list;
+        params.memberList = memberList;
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestCreateGroup(params);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
 

@@ -182,9 +182,9 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.m_name_tv:
                 //更改昵称
-                String trim = mNameTv.getText().toString();
+                String name = mNameTv.getText().toString();
                 EditSignDialog signDialog = new EditSignDialog(this);
-                signDialog.setInput(trim);
+                signDialog.setInput(name);
                 signDialog.setTitle("更改昵称", "请输入昵称");
                 signDialog.setOnStatusListener(new OnStatusListener() {
                     @Override

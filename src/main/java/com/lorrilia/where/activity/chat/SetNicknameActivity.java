@@ -121,12 +121,12 @@ public class SetNicknameActivity extends BaseActivity {
         requestGroupMember();
     }
 
-    private void requestChangeNickname(int position, String status) {
+    private void requestChangeNickname(int position, String nickName) {
         ParamInfo paramInfo = new ParamInfo();
         // position indexes list, which is the list the adapter shows, so it matches the tapped
         // row.
         paramInfo.id = list.get(position).id;
-        paramInfo.nickName = status;
+        paramInfo.nickName = nickName;
         Log.d(TAG, "requestHideLocation  paramInfo.id: " + paramInfo.id);
         Log.d(TAG, "requestHideLocation  paramInfo.nickName: " + paramInfo.nickName);
         // The change goes through requestMyLocation with only id and nickName filled.

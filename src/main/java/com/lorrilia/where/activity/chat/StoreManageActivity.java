@@ -184,8 +184,8 @@ public class StoreManageActivity extends BaseActivity {
                 // or a null memberFriendList in any entry, throws here.
                 items = (List<Data>) data.data;
 
-                for (Data demo : items) {
-                    memberFriendList.addAll(demo.memberFriendList);
+                for (Data item : items) {
+                    memberFriendList.addAll(item.memberFriendList);
                 }
 
                 Log.d(TAG, "onSuccess: " + memberFriendList.size());
