@@ -173,8 +173,7 @@ public class StoreManageActivity extends BaseActivity {
         paramInfo.memberCode = Api.memberCode;
         paramInfo.type = "1";
 
-        NetWorkManager.getInstance();
-        Call<ResponseBean<List<Data>>> call = NetWorkManager.getRequest().requestStoreManage(paramInfo);
+        Call<ResponseBean<List<Data>>> call = NetWorkManager.getInstance().getRequest().requestStoreManage(paramInfo);
         HttpRequestUtil.httpRequest3(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean data) {
