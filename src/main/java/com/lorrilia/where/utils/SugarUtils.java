@@ -285,34 +285,28 @@ public class SugarUtils {
 
     public static List<MsgInfo> findMsgList(String channel_id) {
         // Sugar maps camelCase fields to snake_case columns, so channel_id is the channelId field.
-        List<MsgInfo> list = MsgInfo.find(MsgInfo.class, "channel_id = ?", channel_id);
-        return list;
+        return MsgInfo.find(MsgInfo.class, "channel_id = ?", channel_id);
     }
 
     public static List<GroupInfo> findRecordList(String type) {
-        List<GroupInfo> list = GroupInfo.find(GroupInfo.class, "type = ?", type);
-        return list;
+        return GroupInfo.find(GroupInfo.class, "type = ?", type);
     }
 
     public static List<GroupInfo> findChatRecord(String roomId) {
-        List<GroupInfo> list = GroupInfo.find(GroupInfo.class, "room_id = ? ", roomId);
-        return list;
+        return GroupInfo.find(GroupInfo.class, "room_id = ? ", roomId);
     }
 
     public static List<GroupInfo> findGroupRecord(String groupId) {
-        List<GroupInfo> list = GroupInfo.find(GroupInfo.class, "group_id = ?", groupId);
-        return list;
+        return GroupInfo.find(GroupInfo.class, "group_id = ?", groupId);
     }
 
     public static List<ChatInfo> getChatRecord(String roomId) {
-        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "room_id = ?", roomId);
-        return list;
+        return ChatInfo.find(ChatInfo.class, "room_id = ?", roomId);
     }
 
     public static List<ChatInfo> getGroupRecord(String groupId) {
         // Group messages keep the group id in roomId (addGroupChat).
-        List<ChatInfo> list = ChatInfo.find(ChatInfo.class, "room_id = ?", groupId);
-        return list;
+        return ChatInfo.find(ChatInfo.class, "room_id = ?", groupId);
     }
 
     /**
