@@ -283,9 +283,9 @@ public class SugarUtils {
         return chatInfo;
     }
 
-    public static List<MsgInfo> findMsgList(String channel_id) {
+    public static List<MsgInfo> findMsgList(String channelId) {
         // Sugar maps camelCase fields to snake_case columns, so channel_id is the channelId field.
-        return MsgInfo.find(MsgInfo.class, "channel_id = ?", channel_id);
+        return MsgInfo.find(MsgInfo.class, "channel_id = ?", channelId);
     }
 
     public static List<GroupInfo> findRecordList(String type) {

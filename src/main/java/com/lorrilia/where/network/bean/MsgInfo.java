@@ -6,5 +6,5 @@ public class MsgInfo{
     /**
      * Ignores its arguments and returns null on every call.
      */
-    public static List<MsgInfo> find(Class<MsgInfo> msgInfo, String roomId, String chat_id) {return null;}
+    public static List<MsgInfo> find(Class<MsgInfo> type, String whereClause, String whereArg) {return null;}
 }
