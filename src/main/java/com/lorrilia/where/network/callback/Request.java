@@ -623,7 +623,7 @@ public interface Request {
             @Body ParamInfo paramInfo);
 
     /**
-     * ادخال جهة جديدة
+     * 创建商铺
      *
      * @param paramInfo
      * @return
