@@ -198,7 +198,7 @@ public class ComplaintActivity extends BaseActivity {
      */
     public void customCompressImage(File orgImage) {
         try {
-            File compressedImg = new Compressor(this)
+            compressedImage = new Compressor(this)
                     .setMaxWidth(640)
                     .setMaxHeight(480)
                     .setQuality(75)
@@ -206,7 +206,6 @@ public class ComplaintActivity extends BaseActivity {
                     .setDestinationDirectoryPath(
                             FILE_PATH)
                     .compressToFile(orgImage);
-            compressedImage = compressedImg;
             baseEncode = CommonUtils.getBase64Str(select.get(0).path, compressedImage);
             requestUpload();//将返回为图片加到数组；
 

@@ -192,14 +192,13 @@ public class CreateAlbumActivity extends BaseActivity {
             // Images are scaled to at most 640x480 and saved as JPEG at quality 75. If this
             // throws, nothing is uploaded for this image, the chain stops here and the user is
             // told.
-            File compressedImg = new Compressor(this)
+            compressedImage = new Compressor(this)
                     .setMaxWidth(640)
                     .setMaxHeight(480)
                     .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(FILE_PATH)
                     .compressToFile(orgImage);
-            compressedImage = compressedImg;
             // Encoding happens before the upload request, so the compressed file is no longer
             // needed once requestUpload returns.
             baseEncode = CommonUtils.getBase64Str(select.get(0).path, compressedImage);

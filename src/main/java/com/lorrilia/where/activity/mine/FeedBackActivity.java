@@ -173,14 +173,13 @@ public class FeedBackActivity extends BaseActivity {
         try {
             // The picture is scaled to fit 640x480 as a JPEG at quality 75 under FILE_PATH before
             // base64 encoding. For example, 4000x3000 becomes 640x480.
-            File compressedImg = new Compressor(this)
+            compressedImage = new Compressor(this)
                     .setMaxWidth(640)
                     .setMaxHeight(480)
                     .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(FILE_PATH)//压缩文件地址
                     .compressToFile(orgImage);
-            compressedImage = compressedImg;
             baseEncode = CommonUtils.getBase64Str(select.get(0).path, compressedImage);
             requestUpload();
         } catch (Exception e) {
