@@ -66,7 +66,7 @@ public class CreateAlbumActivity extends BaseActivity {
      */
     String FILE_PATH = Environment.getExternalStorageDirectory() + "/whereApp/cut/";
 
-    ArrayList<Media> pictrues;
+    ArrayList<Media> pictures;
     String baseEncode;
     String title;
     String picUrls;
@@ -164,13 +164,13 @@ public class CreateAlbumActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is null when the picker returns without a result; the current selection is kept.
         if (requestCode == 900 && data != null) {
-            pictrues = data.getParcelableArrayListExtra("select_result");
+            pictures = data.getParcelableArrayListExtra("select_result");
             // An empty result also keeps the previous selection and its uploaded URLs.
-            if (pictrues.size() > 0) {
+            if (pictures.size() > 0) {
                 // A new selection replaces all earlier upload results, and the chain restarts at
                 // index 0.
                 pics.clear();
-                select = pictrues;
+                select = pictures;
                 position = 0;
                 picAdapter.setItems(select);
                 picAdapter.notifyDataSetChanged();
