@@ -54,7 +54,7 @@ public class StoreActivity extends BaseActivity {
     String dutyNum;
     String addr;            //经营地址
     String latitude;
-    String longtitude;
+    String longitude;
     String name;
     String phone;
     String wechat;
@@ -170,8 +170,7 @@ public class StoreActivity extends BaseActivity {
         paramInfo.dutyNum=dutyNum;
         paramInfo.address=addr;
         paramInfo.latitude=latitude;
-        // The field longtitude fills the request's longitude.
-        paramInfo.longitude=longtitude;
+        paramInfo.longitude=longitude;
         paramInfo.link=name;
         paramInfo.phone=phone;
         paramInfo.wechatNo=wechat;
@@ -206,7 +205,7 @@ public class StoreActivity extends BaseActivity {
         if (data != null) {
             if (requestCode == 800) {
                 latitude = data.getStringExtra("latitude");
-                longtitude = data.getStringExtra("longitude");
+                longitude = data.getStringExtra("longitude");
                 addr = data.getStringExtra("addr");
                 mAddrTv.setText(addr);
             }
