@@ -155,9 +155,9 @@ public class ChangeDataActivity extends BaseActivity {
                 chooseCityDialog.setIssetdata(true);
                 chooseCityDialog.setOnAddressListener(new ChooseCityDialog.OnAddressListener() {
                     @Override
-                    public void onClick(String privice, String city, String area, String areaId) {
+                    public void onClick(String province, String city, String area, String areaId) {
                         // Stored as "province,city,area" joined by commas. areaId is not kept.
-                        address = privice+","+city+","+area;
+                        address = province+","+city+","+area;
                         mAddrTv.setText(address);
                     }
                 });
