@@ -83,7 +83,7 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
         memberName=data.memberName;
         // aMap is assigned above, and both calls below use it: one for the location layer, the
         // other for the track.
-        iniLocation();
+        initLocation();
         initView();
     }
     private  void initView(){
@@ -102,7 +102,7 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
     MyLocationStyle myLocationStyle;
     private AMap aMap;
 
-    private void iniLocation() {
+    private void initLocation() {
         myLocationStyle = new MyLocationStyle();
         // Keeps locating and rotates the location icon with the device heading.
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
