@@ -228,10 +228,10 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
      * marker, not the polyline.
      */
     private void addMarkersToMap(double map_lat, double map_lng, int mip) {
-        LatLng CHENGDU = new LatLng(map_lat, map_lng);
+        LatLng latLng = new LatLng(map_lat, map_lng);
 
         aMap.addMarker(new MarkerOptions()
-                .position(CHENGDU)
+                .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(mip))
                 .draggable(true));
 
