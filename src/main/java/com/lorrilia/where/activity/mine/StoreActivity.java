@@ -136,13 +136,13 @@ public class StoreActivity extends BaseActivity {
                 Data data=(Data) responseBean.data;
                 // The stored details sit under data.MerchantBaseInfo. The address is displayed,
                 // but addr, latitude and longitude are not filled from it.
-                Data DateInfo=data.MerchantBaseInfo;
-                mStoreNameEt.setText(DateInfo.merchantName);
-                mDutyNumEt.setText(DateInfo.dutyNum);
-                mNameEt.setText(DateInfo.link);
-                mPhoneEt.setText(DateInfo.phone);
-                mWechatEt.setText(DateInfo.wechatNo);
-                mAddrTv.setText(DateInfo.address);
+                Data baseInfo=data.MerchantBaseInfo;
+                mStoreNameEt.setText(baseInfo.merchantName);
+                mDutyNumEt.setText(baseInfo.dutyNum);
+                mNameEt.setText(baseInfo.link);
+                mPhoneEt.setText(baseInfo.phone);
+                mWechatEt.setText(baseInfo.wechatNo);
+                mAddrTv.setText(baseInfo.address);
                 hideLoading();
             }
 
