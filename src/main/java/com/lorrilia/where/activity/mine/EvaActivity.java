@@ -132,11 +132,11 @@ public class EvaActivity extends BaseActivity {
 
         // This row is built locally from the detail extra; no request is made.
         if(type.equals("eva_host")){//发起者评价
-            Data pageInfo=new Data();
-            pageInfo.friendLogo=details.memberLogo;
-            pageInfo.friendName=details.memberName;
-            pageInfo.sign=details.sign;
-            items.add(pageInfo);
+            Data row=new Data();
+            row.friendLogo=details.memberLogo;
+            row.friendName=details.memberName;
+            row.sign=details.sign;
+            items.add(row);
             evaAdapter.setType("eva");
             evaAdapter.setItems(items);
             evaAdapter.notifyDataSetChanged();
@@ -197,12 +197,12 @@ public class EvaActivity extends BaseActivity {
                 items= (List<Data>) response.data;
                 List<Data> list=new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
-                    Data pageInfo=new Data();
-                    pageInfo.friendLogo=items.get(i).evaluateLogo;
-                    pageInfo.friendName=items.get(i).evaluateName;
-                    pageInfo.sign =items.get(i).sign;
-                    pageInfo.star=items.get(i).star;
-                    list.add(pageInfo);
+                    Data row=new Data();
+                    row.friendLogo=items.get(i).evaluateLogo;
+                    row.friendName=items.get(i).evaluateName;
+                    row.sign =items.get(i).sign;
+                    row.star=items.get(i).star;
+                    list.add(row);
                 }
                 evaAdapter.setType("evaed");
                 evaAdapter.setItems(list);
@@ -230,13 +230,13 @@ public class EvaActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean response) {
                 Data data= (Data) response.data;
-                Data pageInfo=new Data();
-                pageInfo.friendLogo=data.evaluateLogo;
-                pageInfo.friendName=data.evaluateName;
-                pageInfo.sign=data.sign;
-                pageInfo.star=data.star;
+                Data row=new Data();
+                row.friendLogo=data.evaluateLogo;
+                row.friendName=data.evaluateName;
+                row.sign=data.sign;
+                row.star=data.star;
                 // This mode shows a single row holding the initiator's evaluation.
-                items.add(pageInfo);
+                items.add(row);
                 evaAdapter.setType("evaed");
                 evaAdapter.setItems(items);
                 evaAdapter.notifyDataSetChanged();
