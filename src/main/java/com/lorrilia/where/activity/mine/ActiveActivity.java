@@ -48,7 +48,7 @@ import retrofit2.Call;
 
 /**
  * Lists the member's activities in two tabs that share one adapter. Index 0 shows joined
- * activities, paged by pageNum1. Index 1 shows launched ones, paged by pageNum2.
+ * activities, paged by joinPageNum. Index 1 shows launched ones, paged by launchPageNum.
  */
 public class ActiveActivity extends BaseActivity  {
 
@@ -80,8 +80,8 @@ public class ActiveActivity extends BaseActivity  {
      * Page numbers start at 1 and are sent as strings. Each tab keeps its own page, so switching
      * tabs keeps the other tab's position.
      */
-    int pageNum1 = 1;
-    int pageNum2 = 1;
+    int joinPageNum = 1;
+    int launchPageNum = 1;
     List<PageInfo> joinItems = new ArrayList<>();
     List<PageInfo> launchItems = new ArrayList<>();
 
@@ -99,10 +99,10 @@ public class ActiveActivity extends BaseActivity  {
     protected void onResume() {
         super.onResume();
         if (index == 0){
-            pageNum1 = 1;
+            joinPageNum = 1;
             requestJoinItems();
         }else {
-            pageNum2 = 1;
+            launchPageNum = 1;
             requestLaunchItems();
         }
     }
@@ -136,7 +136,7 @@ public class ActiveActivity extends BaseActivity  {
                         @Override
                         public void onClick(View v) {
                             requestOutActive(position);
-                            pageNum1 = 1;
+                            joinPageNum = 1;
                             requestJoinItems();
                             if (m_left_tv != null && m_status_tv !=null){
                                 m_left_tv.setVisibility(View.GONE);
@@ -191,10 +191,10 @@ public class ActiveActivity extends BaseActivity  {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (index == 0) {
-                    pageNum1++;
+                    joinPageNum++;
                     requestJoinItems();
                 }else {
-                    pageNum2++;
+                    launchPageNum++;
                     requestLaunchItems();
                 }
             }
@@ -205,11 +205,11 @@ public class ActiveActivity extends BaseActivity  {
                 // successful load closes it earlier.
                 refreshLayout.finishRefresh(3000);
                 if (index == 0) {
-                    pageNum1 = 1;
+                    joinPageNum = 1;
                     joinItems.clear();
                     requestJoinItems();
                 }else {
-                    pageNum2 = 1;
+                    launchPageNum = 1;
                     launchItems.clear();
                     requestLaunchItems();
                 }
@@ -238,7 +238,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(getApplicationContext(),"成功删除活动");
-                pageNum1 = 1;
+                joinPageNum = 1;
                 requestJoinItems();
                 hideLoading();
             }
@@ -275,7 +275,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(getApplicationContext(),"成功删除活动");
-                pageNum2 = 1;
+                launchPageNum = 1;
                 requestLaunchItems();
                 hideLoading();
             }
@@ -307,11 +307,11 @@ public class ActiveActivity extends BaseActivity  {
     )
     public void refresh(String str){
         if (index == 0){
-            pageNum1 = 1;
+            joinPageNum = 1;
             joinItems.clear();
             requestJoinItems();
         }else {
-            pageNum2 = 1;
+            launchPageNum = 1;
             launchItems.clear();
             requestLaunchItems();
         }
@@ -334,7 +334,7 @@ public class ActiveActivity extends BaseActivity  {
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
                 ToastUtil.show(ActiveActivity.this,"解散活动成功!");
-                pageNum2 = 1;
+                launchPageNum = 1;
                 requestLaunchItems();
                 hideLoading();
             }
@@ -374,7 +374,7 @@ public class ActiveActivity extends BaseActivity  {
                 OutActiveBean data = (OutActiveBean) response.data;
                 ToastUtil.show(ActiveActivity.this,"退出活动成功!");
                 Log.d(TAG, "onSuccess: " + data);
-                pageNum1 = 1;
+                joinPageNum = 1;
                 requestJoinItems();
                 hideLoading();
             }
@@ -400,7 +400,7 @@ public class ActiveActivity extends BaseActivity  {
         showLoading();
         ParamInfo paramInfo = new ParamInfo();
         paramInfo.memberCode = Api.memberCode;
-        paramInfo.page = ""+pageNum2;
+        paramInfo.page = ""+launchPageNum;
         paramInfo.size = "10";
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestLaunchActives(paramInfo);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
@@ -450,13 +450,13 @@ public class ActiveActivity extends BaseActivity  {
     }
 
     /**
-     * Joined-tab counterpart of requestLaunchItems, filtered by signupCode and paged by pageNum1.
+     * Joined-tab counterpart of requestLaunchItems, filtered by signupCode and paged by joinPageNum.
      */
     private void requestJoinItems() {
         showLoading();
         ParamInfo paramInfo = new ParamInfo();
         paramInfo.signupCode = Api.memberCode;
-        paramInfo.page = ""+pageNum1;
+        paramInfo.page = ""+joinPageNum;
         paramInfo.size = "10";
         Log.d(TAG, "requestJoinItems: " + paramInfo.signupCode);
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestJoinActives(paramInfo);
