@@ -89,10 +89,10 @@ public class OrderActivity extends BaseActivity {
         mViewPager.setAdapter(fragmentAdapter);
         mViewPager.setCurrentItem(1);
 
-        CommonNavigator commonNavigator7 = new CommonNavigator(this);
-        commonNavigator7.setScrollPivotX(0.5F);
-        commonNavigator7.setAdjustMode(true);
-        commonNavigator7.setAdapter(new CommonNavigatorAdapter() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setScrollPivotX(0.5F);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from titles alone, so a fragment without a matching title
@@ -161,7 +161,7 @@ public class OrderActivity extends BaseActivity {
             }
         });
 
-        magicIndicator.setNavigator(commonNavigator7);
+        magicIndicator.setNavigator(commonNavigator);
 
         ViewPagerHelper.bind(magicIndicator, mViewPager);
         // This runs after bind, so the move from page 1 to page 0 reaches the indicator through

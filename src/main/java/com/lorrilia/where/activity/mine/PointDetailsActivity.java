@@ -141,10 +141,10 @@ public class PointDetailsActivity extends BaseActivity {
         mViewPager.setAdapter(fragmentAdapter);
         mViewPager.setCurrentItem(1);
 
-        CommonNavigator commonNavigator7 = new CommonNavigator(this);
-        commonNavigator7.setScrollPivotX(0.5F);
-        commonNavigator7.setAdjustMode(true);
-        commonNavigator7.setAdapter(new CommonNavigatorAdapter() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setScrollPivotX(0.5F);
+        commonNavigator.setAdjustMode(true);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count follows titles, which must match fragments in size.
@@ -211,7 +211,7 @@ public class PointDetailsActivity extends BaseActivity {
             }
         });
 
-        magicIndicator.setNavigator(commonNavigator7);
+        magicIndicator.setNavigator(commonNavigator);
 
         ViewPagerHelper.bind(magicIndicator, mViewPager);
         // Set after bind, so the change from page 1 to page 0 is passed to the indicator and the
