@@ -34,7 +34,7 @@ public class QrCodeActivity extends BaseActivity {
     String code;
     String content; //生成二维码上传的真实数据
     String filePath = Environment.getExternalStorageDirectory() + "/where/cut/";
-    boolean QrCode;
+    boolean qrCreated;
 
     @Override
     protected int setLayout() {
@@ -60,17 +60,17 @@ public class QrCodeActivity extends BaseActivity {
             content = "group" + code;
         }
         // The folder has to exist before the image is written into it.
-        File file_path = new File(filePath);//创建存放图片的文件夹
-        if (!file_path.exists()) {
-            file_path.mkdirs();
+        File dir = new File(filePath);//创建存放图片的文件夹
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         // Every run writes to, and overwrites, the same qrcode.jpg.
         filePath = filePath + "qrcode.jpg";
         // The image is a 210dp square, converted to pixels for the screen density. It is shown
         // only when createQRImage returns true, and it is read back from the file just written.
-        QrCode = QRCodeUtil.createQRImage(this, "black", content, Utils.dip2px(this, 210), Utils.dip2px(this, 210), null, filePath);
-        Log.e("#########", "QrCode===" + QrCode);
-        if (QrCode) {
+        qrCreated = QRCodeUtil.createQRImage(this, "black", content, Utils.dip2px(this, 210), Utils.dip2px(this, 210), null, filePath);
+        Log.e("#########", "QrCode===" + qrCreated);
+        if (qrCreated) {
             mCodeIv.setImageBitmap(BitmapFactory.decodeFile(filePath));
         }
     }
