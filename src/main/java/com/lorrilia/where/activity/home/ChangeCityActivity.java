@@ -54,7 +54,7 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
     @BindView(R.id.m_city_tv)
     GradientView mCityTv;
     @BindView(R.id.first_wv)
-    WheelView wvProvice;
+    WheelView wvProvince;
     @BindView(R.id.second_wv)
     WheelView wvCity;
     @BindView(R.id.m_history_ll)
@@ -74,19 +74,19 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
     List<LocationInfo> provinceList = new ArrayList<>();
     List<List<LocationInfo>> cityList = new ArrayList<>();
 
-    CalendarTextAdapter proviceAdapter;
+    CalendarTextAdapter provinceAdapter;
     CalendarTextAdapter cityAdapter;
 
-    String privice;
+    String province;
     String city;
     String cityCode;
     String latitude;
     String longitude;
     /**
-     * These are the positions of the two wheels. The city listener reads priviceIndex to find the
+     * These are the positions of the two wheels. The city listener reads provinceIndex to find the
      * current province.
      */
-    int priviceIndex = 0;
+    int provinceIndex = 0;
     int cityIndex = 0;
     private int maxTextSize = 20;
     private int minTextSize = 14;
@@ -236,30 +236,30 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
      */
     private void ChooseCity() {
         //赋值默认的城市位置
-        privice = location.locationList.get(0).name;
+        province = location.locationList.get(0).name;
         city = location.locationList.get(0).areas.get(0).name;
         cityCode = location.locationList.get(0).areas.get(0).id;
         latitude = location.locationList.get(0).areas.get(0).latitude;
         longitude = location.locationList.get(0).areas.get(0).longitude;
 
         //滚动选择城市
-        proviceAdapter = new CalendarTextAdapter(this, location.locationList, priviceIndex, maxTextSize, minTextSize);
-        wvProvice.setVisibleItems(5);
-        wvProvice.setViewAdapter(proviceAdapter);
-        wvProvice.setCurrentItem(priviceIndex);
+        provinceAdapter = new CalendarTextAdapter(this, location.locationList, provinceIndex, maxTextSize, minTextSize);
+        wvProvince.setVisibleItems(5);
+        wvProvince.setViewAdapter(provinceAdapter);
+        wvProvince.setCurrentItem(provinceIndex);
 
-        cityAdapter = new CalendarTextAdapter(this, location.locationList.get(priviceIndex).areas, cityIndex, maxTextSize, minTextSize);
+        cityAdapter = new CalendarTextAdapter(this, location.locationList.get(provinceIndex).areas, cityIndex, maxTextSize, minTextSize);
         wvCity.setVisibleItems(5);
         wvCity.setViewAdapter(cityAdapter);
         wvCity.setCurrentItem(cityIndex);
 
-        wvProvice.addChangingListener(new OnWheelChangedListener() {
+        wvProvince.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) proviceAdapter.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, proviceAdapter);
-                priviceIndex = wheel.getCurrentItem();
-                privice = currentText;
+                String currentText = (String) provinceAdapter.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, provinceAdapter);
+                provinceIndex = wheel.getCurrentItem();
+                province = currentText;
                 // Changing province rebuilds the city wheel at position 0. The city fields below
                 // then take that province's first area.
                 cityAdapter = new CalendarTextAdapter(ChangeCityActivity.this, location.locationList.get(wheel.getCurrentItem()).areas, 0, maxTextSize, minTextSize);
@@ -273,14 +273,14 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
             }
         });
 
-        wvProvice.addScrollingListener(new OnWheelScrollListener() {
+        wvProvince.addScrollingListener(new OnWheelScrollListener() {
             public void onScrollingStarted(WheelView wheel) {
             }
 
             public void onScrollingFinished(WheelView wheel) {
                 // Applies the text sizes again once the wheel stops.
-                String currentText = (String) proviceAdapter.getItemText(wheel.getCurrentItem());
-                setTextviewSize(currentText, proviceAdapter);
+                String currentText = (String) provinceAdapter.getItemText(wheel.getCurrentItem());
+                setTextviewSize(currentText, provinceAdapter);
             }
         });
         wvCity.addChangingListener(new OnWheelChangedListener() {
@@ -292,10 +292,10 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
                 cityIndex = wheel.getCurrentItem();
                 // Name, code and coordinates are taken from the data list at the two indexes, not
                 // from the adapter text.
-                city = location.locationList.get(priviceIndex).areas.get(cityIndex).name;
-                cityCode = location.locationList.get(priviceIndex).areas.get(cityIndex).id;
-                latitude = location.locationList.get(priviceIndex).areas.get(cityIndex).latitude;
-                longitude = location.locationList.get(priviceIndex).areas.get(cityIndex).longitude;
+                city = location.locationList.get(provinceIndex).areas.get(cityIndex).name;
+                cityCode = location.locationList.get(provinceIndex).areas.get(cityIndex).id;
+                latitude = location.locationList.get(provinceIndex).areas.get(cityIndex).latitude;
+                longitude = location.locationList.get(provinceIndex).areas.get(cityIndex).longitude;
             }
         });
         wvCity.addScrollingListener(new OnWheelScrollListener() {

@@ -71,7 +71,7 @@ public class ChangeCityActivity_ViewBinding implements Unbinder {
       }
     });
     target.mHistoryLl = Utils.findRequiredViewAsType(source, R.id.m_history_ll, "field 'mHistoryLl'", LinearLayout.class);
-    target.wvProvice = Utils.findRequiredViewAsType(source, R.id.first_wv, "field 'wvProvice'", WheelView.class);
+    target.wvProvince = Utils.findRequiredViewAsType(source, R.id.first_wv, "field 'wvProvince'", WheelView.class);
     target.wvCity = Utils.findRequiredViewAsType(source, R.id.second_wv, "field 'wvCity'", WheelView.class);
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     mBackView = view;
@@ -104,7 +104,7 @@ public class ChangeCityActivity_ViewBinding implements Unbinder {
     target.mCityTv = null;
     target.mHistoryGv = null;
     target.mHistoryLl = null;
-    target.wvProvice = null;
+    target.wvProvince = null;
     target.wvCity = null;
 
     // Listeners are cleared before the references go, so the views stop holding the anonymous
