@@ -105,16 +105,16 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
 
         // Location is started before the wheel data loads. The city name reaches mCityTv later,
         // through onLocationChanged.
-        iniLocation();
+        initLocation();
 
         //获取json字符串
         String json = CommonUtils.readJson(this);
         Gson gson = new Gson();
-        // The JSON must hold at least one province with at least one area. Otherwise ChooseCity
+        // The JSON must hold at least one province with at least one area. Otherwise chooseCity
         // fails with an index error.
         location = gson.fromJson(json, LocationInfo.class);
 
-        ChooseCity();   //滚轮选择城市
+        chooseCity();   //滚轮选择城市
 
         historyAdapter = new HistoryAdapter(this);
         mHistoryGv.setAdapter(historyAdapter);
@@ -234,7 +234,7 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
     /**
      * 滚轮切换省市
      */
-    private void ChooseCity() {
+    private void chooseCity() {
         //赋值默认的城市位置
         province = location.locationList.get(0).name;
         city = location.locationList.get(0).areas.get(0).name;
@@ -312,7 +312,7 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
     /**
      * 定位
      */
-    private void iniLocation() {
+    private void initLocation() {
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数

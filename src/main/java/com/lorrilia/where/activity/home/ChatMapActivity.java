@@ -232,13 +232,13 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         items = SugarUtils.getChatRecord(groupCode);
         handler.postDelayed(runnable, 1000);
         chatType = "group";
-        // Must be set before iniLocation, which styles this map.
+        // Must be set before initLocation, which styles this map.
         aMap = map.getMap();
-        iniLocation();
+        initLocation();
         initView();
     }
 
-    private void iniLocation() {
+    private void initLocation() {
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationType(4);//设置定位蓝点的展示模式
         // Alpha 0 makes the accuracy circle's border and fill invisible.
