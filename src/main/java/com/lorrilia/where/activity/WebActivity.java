@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity {
         Gson gson = new Gson();
         WXParam wxParam = gson.fromJson(jsparam, WXParam.class);
         Log.d(TAG, "payment: ============" + wxParam.toString());
-        IWXAPI wxAPi = WXAPIFactory.createWXAPI(this.getApplicationContext(), null);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this.getApplicationContext(), null);
         PayReq request = new PayReq();
         request.appId = wxParam.appId;           //微信开放平台审核通过的应用APPID
         request.partnerId = wxParam.partnerId;    //微信支付分配的商户号 微信传过来的
@@ -133,8 +133,8 @@ public class WebActivity extends BaseActivity {
         request.nonceStr = wxParam.nonceStr;    //随机字符串
         request.timeStamp = wxParam.timeStamp;   //微信返回的时间戳
         request.sign = wxParam.sign;          //签名 微信传过来的签名
-        wxAPi.sendReq(request); //发送调起微信的请求
-        wxAPi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.sendReq(request); //发送调起微信的请求
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @JavascriptInterface

@@ -358,16 +358,16 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
      * Matches by displayed text, so rows with the same name all get the large size. Only the views
      * the adapter currently holds are resized.
      */
-    public void setTextviewSize(String curriteItemText, CalendarTextAdapter adapter) {
+    public void setTextviewSize(String currentItemText, CalendarTextAdapter adapter) {
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            String currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(maxTextSize);
+            TextView textView = (TextView) arrayList.get(i);
+            String currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(maxTextSize);
             } else {
-                textvew.setTextSize(minTextSize);
+                textView.setTextSize(minTextSize);
             }
         }
     }

@@ -779,7 +779,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                 Bitmap logo = Utils.returnBitMap(members.get(position).friendLogo);
                 BitmapDescriptor icon = logo == null ? BitmapDescriptorFactory.defaultMarker()
                         : BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(logo, 120, 120, true));
-                LatLng CHENGDU = new LatLng(map_lat, map_lng);
+                LatLng latLng = new LatLng(map_lat, map_lng);
                 // The marker is added on the main thread, and only while no newer response has
                 // cleared the map.
                 runOnUiThread(new Runnable() {
@@ -789,7 +789,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                             return;
                         }
                         aMap.addMarker(new MarkerOptions()
-                                .position(CHENGDU)
+                                .position(latLng)
                                 .period(position)
                                 .icon(icon)
                                 .title(CommonUtils.decodeStr(members.get(position).friendName))

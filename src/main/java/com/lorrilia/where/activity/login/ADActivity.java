@@ -103,9 +103,9 @@ public class ADActivity extends BaseActivity {
 
     private void goIntent() {
         // "isFrist" reads true until LoginActivity stores false after a successful login.
-        boolean frist = (boolean) SPUtils.get(this,"isFrist",true);
+        boolean first = (boolean) SPUtils.get(this,"isFrist",true);
         Intent intent = new Intent();
-        if (frist){ //第一次启动
+        if (first){ //第一次启动
             intent.setClass(this, InviteCodeActivity.class);
             startActivity(intent);
         }else{ //不是第一次启动

@@ -39,12 +39,12 @@ public class InviteCodeActivity extends BaseActivity {
         CommonUtils.setStatusBar(this,mTitleTv);
         mCodeEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button caption follows whether anything is typed, so it switches between two
                 // labels on every edit.
                 String code = mCodeEt.getText().toString();

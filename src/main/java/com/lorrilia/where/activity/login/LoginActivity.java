@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity {
                 Data data = (Data) response.data;
                 Api.memberCode = data.memberCode;
                 // Storing false makes ADActivity skip the invite-code screen on later launches.
-                boolean isFrist = (boolean) SPUtils.get(LoginActivity.this,"isFrist",true);
-                if (isFrist){
+                boolean isFirst = (boolean) SPUtils.get(LoginActivity.this,"isFrist",true);
+                if (isFirst){
                     SPUtils.put(LoginActivity.this,"isFrist",false);
                 }
 
