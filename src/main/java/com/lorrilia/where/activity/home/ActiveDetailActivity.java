@@ -118,7 +118,7 @@ public class ActiveDetailActivity extends BaseActivity {
                 break;
             case R.id.m_commit_tv:
                 if (status.equals("6")) {
-                    if (Utils.isEmpty(verityCode)) {
+                    if (Utils.isEmpty(verifyCode)) {
                         requestJoin();
                     } else {
                         EditSignDialog signDialog = new EditSignDialog(this);
@@ -126,7 +126,7 @@ public class ActiveDetailActivity extends BaseActivity {
                         signDialog.setOnStatusListener(new OnStatusListener() {
                             @Override
                             public void onStatus(int position, String status) {
-                                if (verityCode.equals(status)) {//如果输入正确
+                                if (verifyCode.equals(status)) {//如果输入正确
                                     requestJoin();
                                 } else {
                                     ToastUtil.show(ActiveDetailActivity.this, "活动验证码错误");
@@ -160,7 +160,7 @@ public class ActiveDetailActivity extends BaseActivity {
     }
 
     String status;
-    String verityCode;
+    String verifyCode;
     PageInfo details;
 
     /**
@@ -214,7 +214,7 @@ public class ActiveDetailActivity extends BaseActivity {
                 Data data = (Data) response.data;
                 status = data.isSignup;
                 details = data.queryMemberActivity;
-                verityCode = details.verCode;
+                verifyCode = details.verCode;
                 mNameTv.setText(details.title);
                 mNicknameTv.setText(details.memberName);
                 String[] banStr = details.coverUrl.split(",");

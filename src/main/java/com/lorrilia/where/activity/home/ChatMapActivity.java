@@ -163,13 +163,13 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
     String groupName;
     String groupCode;
     String voiceEncode;
-    private int voice_time;
+    private int voiceTime;
     private String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/where.mp3";
     boolean isVoice = false;
     boolean isBoard = false;
     boolean isShowBoard = false;
     String infos[] = {"语音通话", "图片", "文件", "视频通话", "拍摄", "位置"};
-    int imags[] = {R.mipmap.icon_chat_sound, R.mipmap.icon_chat_pic, R.mipmap.icon_chat_file,
+    int images[] = {R.mipmap.icon_chat_sound, R.mipmap.icon_chat_pic, R.mipmap.icon_chat_file,
             R.mipmap.icon_chat_video, R.mipmap.icon_chat_camera, R.mipmap.icon_chat_locate};
     /**
      * Static, so the switch state carries over when the screen is closed and opened again in the
@@ -353,7 +353,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         optionAdapter = new OptionAdapter(this);
         optionAdapter.setType("1");
         optionAdapter.setSize(60, 60);
-        optionAdapter.setImages(imags);
+        optionAdapter.setImages(images);
         optionAdapter.setInfos(infos);
         mBoardGv.setAdapter(optionAdapter);
         mInputEt.addTextChangedListener(new TextWatcher() {
@@ -392,7 +392,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                 // The value is divided by 1000, so it is treated as milliseconds, and the rest is
                 // dropped: 3500 gives 3.
                 long sec = seconds / 1000;
-                voice_time = (int) sec;
+                voiceTime = (int) sec;
                 // Encodes the file at path, the save path given to the button, not the audioPath
                 // argument.
                 voiceEncode = CommonUtils.getBase64Str("", new File(path));

@@ -116,7 +116,7 @@ public class SendActivity extends BaseActivity {
     int num = 0;
     int position = 0;
     private File cutImage, compressedImage;
-    String baseEncode, latitude, longtitude, addr;
+    String baseEncode, latitude, longitude, addr;
 
     @Override
     protected int setLayout() {
@@ -421,7 +421,7 @@ public class SendActivity extends BaseActivity {
         paramInfo.label = tag;
         paramInfo.address = mAddrEt.getText().toString();
         paramInfo.latitude = latitude;
-        paramInfo.longitude = longtitude;
+        paramInfo.longitude = longitude;
         paramInfo.startDt = startTime;
         paramInfo.endDt = endTime;
         paramInfo.num = totalNum;
@@ -483,11 +483,11 @@ public class SendActivity extends BaseActivity {
                 }
             } else if (requestCode == 800) {
                 latitude = data.getStringExtra("latitude");
-                longtitude = data.getStringExtra("longitude");
+                longitude = data.getStringExtra("longitude");
                 addr = data.getStringExtra("addr");
                 mAddrEt.setText(addr);
                 Log.d(TAG, "onActivityResult  latitude: " + latitude);
-                Log.d(TAG, "onActivityResult  longtitude: " + longtitude);
+                Log.d(TAG, "onActivityResult  longitude: " + longitude);
             }
         }
     }
