@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         connectChat();
-        RadioGroup mTabRg = (RadioGroup) findViewById(R.id.m_tab_rg);
+        RadioGroup mTabRg = findViewById(R.id.m_tab_rg);
         mTabRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

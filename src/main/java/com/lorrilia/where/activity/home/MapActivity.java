@@ -34,10 +34,10 @@ public class MapActivity extends BaseActivity {
     @Override
     protected void initView() {
         CommonUtils.setStatusBar(this, findViewById(R.id.m_root_cl));
-        mAddrEt = (EditText) findViewById(R.id.m_addr_et);
+        mAddrEt = findViewById(R.id.m_addr_et);
         latitude = Api.latitude;
         longitude = Api.longitude;
-        map = (MapView) findViewById(R.id.map);
+        map = findViewById(R.id.map);
         map.onCreate(null);
         AMap aMap = map.getMap();
         if (!Utils.isEmpty(latitude) && !Utils.isEmpty(longitude)) {
