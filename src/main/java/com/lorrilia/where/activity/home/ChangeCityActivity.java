@@ -387,8 +387,7 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

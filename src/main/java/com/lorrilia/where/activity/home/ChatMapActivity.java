@@ -727,8 +727,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         try {
             // Scales to at most 640x480 and saves a quality-75 JPEG in FILE_PATH. The result is
             // Base64-encoded and sent as type "2". On any exception nothing is sent.
-            File compressedImg = new Compressor(getApplicationContext()).setMaxWidth(640).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(FILE_PATH).compressToFile(orgImage);
-            compressedImage = compressedImg;
+            compressedImage = new Compressor(getApplicationContext()).setMaxWidth(640).setMaxHeight(480).setQuality(75).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(FILE_PATH).compressToFile(orgImage);
             baseEncode = CommonUtils.getBase64Str("", compressedImage);
             sendMsg("2", baseEncode);
         } catch (Exception e) {
