@@ -36,6 +36,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -203,7 +204,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            Log.d("ChatMapActivity", "run: 获取消息");
+            Log.d(TAG, "run: 获取消息");
             items = SugarUtils.getChatRecord(groupCode);
             chatAdapter.setItems(items);
             chatAdapter.notifyDataSetChanged();
@@ -240,7 +241,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
 
     private void initLocation() {
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(4);//设置定位蓝点的展示模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);//设置定位蓝点的展示模式
         // Alpha 0 makes the accuracy circle's border and fill invisible.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));//设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));//设置圆形的填充颜色
@@ -248,7 +249,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         aMap.setMyLocationEnabled(true);
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true);//设置缩放按钮是否在地图上显示
-        mUiSettings.setZoomPosition(1);//设置缩放按钮位置
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);//设置缩放按钮位置
         mUiSettings.setCompassEnabled(true);//设置指南针是否在地图上显示
         /**
          * 初始化定位
@@ -300,7 +301,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
             // that located city.
             if (Api.city.equals(Api.locateCity)) {
                 myLocationStyle = new MyLocationStyle();
-                myLocationStyle.myLocationType(1);//设置定位蓝点的展示模式
+                myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);//设置定位蓝点的展示模式
                 myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_launcher));
                 aMap.setMyLocationStyle(myLocationStyle);
                 aMap.setMyLocationEnabled(true);
