@@ -558,7 +558,7 @@ public class SendActivity extends BaseActivity {
      * Comma-joins URLs without a leading comma, e.g. "" plus u1 gives "u1", then "u1" plus u2
      * gives "u1,u2".
      */
-    private String addUrl(String ptUrls, String url) {
-        return Utils.isEmpty(ptUrls) ? url : ptUrls + "," + url;
+    private String addUrl(String urls, String url) {
+        return Utils.isEmpty(urls) ? url : urls + "," + url;
     }
 }
