@@ -62,48 +62,46 @@ public class GradientView extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        // Attributes are read by position in R.styleable.gradientView, so each index must follow
-        // that array's order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.gradientView);
         if (ta != null) {
-            strokeColor = ta.getColor(16, 0);
+            strokeColor = ta.getColor(R.styleable.gradientView_strokeColor, 0);
 
-            startColor = ta.getColor(15, 0);
-            centerColor = ta.getColor(0, 0);
-            endColor = ta.getColor(6, 0);
+            startColor = ta.getColor(R.styleable.gradientView_startColor, 0);
+            centerColor = ta.getColor(R.styleable.gradientView_centerColor, 0);
+            endColor = ta.getColor(R.styleable.gradientView_endColor, 0);
 
-            content_gravity = ta.getInteger(4, 0);
+            content_gravity = ta.getInteger(R.styleable.gradientView_content_gravity, 0);
 
-            image = BitmapFactory.decodeResource(this.getResources(), ta.getResourceId(7, 0));
-            image_widget = ta.getDimensionPixelSize(9,
+            image = BitmapFactory.decodeResource(this.getResources(), ta.getResourceId(R.styleable.gradientView_image, 0));
+            image_widget = ta.getDimensionPixelSize(R.styleable.gradientView_image_width,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            image_height = ta.getDimensionPixelSize(8,
+            image_height = ta.getDimensionPixelSize(R.styleable.gradientView_image_height,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
 
-            content = ta.getString(5);
+            content = ta.getString(R.styleable.gradientView_content_text);
             if (content == null) {
                 content = "";
             }
 
             //边框圆角
-            radius = ta.getDimensionPixelSize(12,
+            radius = ta.getDimensionPixelSize(R.styleable.gradientView_radius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 
-            left_top_radius = ta.getDimensionPixelSize(11,
+            left_top_radius = ta.getDimensionPixelSize(R.styleable.gradientView_left_top_radius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            right_top_radius = ta.getDimensionPixelSize(14,
+            right_top_radius = ta.getDimensionPixelSize(R.styleable.gradientView_right_top_radius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            right_bottom_radius = ta.getDimensionPixelSize(13,
+            right_bottom_radius = ta.getDimensionPixelSize(R.styleable.gradientView_right_bottom_radius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            left_bottom_radius = ta.getDimensionPixelSize(10,
+            left_bottom_radius = ta.getDimensionPixelSize(R.styleable.gradientView_left_bottom_radius,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
-            contentSize = ta.getDimensionPixelSize(3,
+            contentSize = ta.getDimensionPixelSize(R.styleable.gradientView_contentSize,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-            contentMarginLeft = ta.getDimensionPixelSize(2,
+            contentMarginLeft = ta.getDimensionPixelSize(R.styleable.gradientView_contentMarginLeft,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            contentColor = ta.getColor(1, 0);
+            contentColor = ta.getColor(R.styleable.gradientView_contentColor, 0);
 
 
             ta.recycle();
