@@ -29,7 +29,7 @@ public class GradientView extends View {
 
     //图片
     Bitmap image;
-    int image_widget, image_height;
+    int image_width, image_height;
 
     int content_gravity;// 0:左  其他:中间
     int startColor, endColor, centerColor;
@@ -73,7 +73,7 @@ public class GradientView extends View {
             content_gravity = ta.getInteger(R.styleable.gradientView_content_gravity, 0);
 
             image = BitmapFactory.decodeResource(this.getResources(), ta.getResourceId(R.styleable.gradientView_image, 0));
-            image_widget = ta.getDimensionPixelSize(R.styleable.gradientView_image_width,
+            image_width = ta.getDimensionPixelSize(R.styleable.gradientView_image_width,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
             image_height = ta.getDimensionPixelSize(R.styleable.gradientView_image_height,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
@@ -110,7 +110,7 @@ public class GradientView extends View {
         // With no image, its size drops to zero, so measuring and the text offset leave no gap for
         // it.
         if (image == null) {
-            image_widget = 0;
+            image_width = 0;
             image_height = 0;
         }
 
@@ -183,7 +183,7 @@ public class GradientView extends View {
 
             // The image sits at the left padding and is centred vertically. With height 100 and
             // image height 40, it spans 30 to 70.
-            rectF.set(getPaddingLeft(), height / 2 - image_height / 2, getPaddingLeft() + image_widget, (float) (height / 2 + image_height / 2));
+            rectF.set(getPaddingLeft(), height / 2 - image_height / 2, getPaddingLeft() + image_width, (float) (height / 2 + image_height / 2));
 
             canvas.drawBitmap(image, null, rectF, paint);
         }
@@ -210,7 +210,7 @@ public class GradientView extends View {
             int baseline = (height - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
             // The text starts after the left padding, the image width and the margin, so it
             // follows the image.
-            canvas.drawText(content, contentMarginLeft + image_widget + getPaddingLeft(), baseline, paint);
+            canvas.drawText(content, contentMarginLeft + image_width + getPaddingLeft(), baseline, paint);
 
         } else {
             paint.setTextAlign(Paint.Align.CENTER);
@@ -248,7 +248,7 @@ public class GradientView extends View {
      */
     public void setImage(int res_image, int width, int height) {
         image = BitmapFactory.decodeResource(context.getResources(), res_image);
-        image_widget = width;
+        image_width = width;
         image_height = height;
     }
 
@@ -298,7 +298,7 @@ public class GradientView extends View {
             width = specSize;
         } else {
             // 由图片决定的宽
-            int desireByImg = image_widget;
+            int desireByImg = image_width;
             // 由字体决定的宽
             int desireByTitle = mTextBound.width();
 
