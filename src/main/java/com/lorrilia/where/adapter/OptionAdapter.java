@@ -34,7 +34,7 @@ public class OptionAdapter extends BaseAdapter {
     List<PageInfo> items;
     String type;
     int count = 0;
-    int widget;
+    int width;
     int height;
     private static final String TAG = "OptionAdapter";
 
@@ -67,7 +67,7 @@ public class OptionAdapter extends BaseAdapter {
     }
 
     public void setSize(int w, int h){
-        this.widget = w;
+        this.width = w;
         this.height = h;
     }
 
@@ -108,8 +108,8 @@ public class OptionAdapter extends BaseAdapter {
         }
         // Width and height are in dp and converted to pixels for each row. A width of 0 keeps the
         // layout's own size, and height is then unused.
-        if (widget != 0){
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Utils.dip2px(context, widget), Utils.dip2px(context, height));
+        if (width != 0){
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Utils.dip2px(context, width), Utils.dip2px(context, height));
             holder.mPicIv.setLayoutParams(lp);
         }
         if (type.equals("1")){

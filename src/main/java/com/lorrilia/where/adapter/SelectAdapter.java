@@ -49,7 +49,7 @@ public class SelectAdapter extends BaseAdapter {
     /**
      * A width of 0 leaves the picture at the size given in the layout.
      */
-    int widget;
+    int width;
 
     int height;
 
@@ -85,8 +85,8 @@ public class SelectAdapter extends BaseAdapter {
         this.images = images;
     }
 
-    public void setSize(int widget, int height) {
-        this.widget = widget;
+    public void setSize(int width, int height) {
+        this.width = width;
         this.height = height;
     }
 
@@ -130,8 +130,8 @@ public class SelectAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The picture is resized only after setSize has set a nonzero width.
-        if(widget!=0) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px(context, widget),
+        if(width!=0) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px(context, width),
                     Utils.dip2px(context, height));
             params.leftMargin = Utils.dip2px(context, 10);
             params.rightMargin = Utils.dip2px(context, 10);
@@ -140,8 +140,8 @@ public class SelectAdapter extends BaseAdapter {
 
         // These params replace the ones set just above. The picture ends with margins of 6 on the
         // left and 15 on the right.
-        if(widget!=0) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px(context, widget),
+        if(width!=0) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px(context, width),
                     Utils.dip2px(context, height));
             params.leftMargin = Utils.dip2px(context, 6);
             params.rightMargin = Utils.dip2px(context, 15);
