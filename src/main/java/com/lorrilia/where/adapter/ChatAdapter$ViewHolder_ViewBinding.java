@@ -32,8 +32,8 @@ public class ChatAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mRightRl = Utils.findRequiredViewAsType(source, R.id.m_right_rl, "field 'mRightRl'", RelativeLayout.class);
     target.mPic1Iv = Utils.findRequiredViewAsType(source, R.id.m_pic1_iv, "field 'mPic1Iv'", ImageView.class);
     target.mPic2Iv = Utils.findRequiredViewAsType(source, R.id.m_pic2_iv, "field 'mPic2Iv'", ImageView.class);
-    target.mTip1Tv = Utils.findRequiredViewAsType(source, R.id.m_tip1_iv, "field 'mTip1Tv'", ImageView.class);
-    target.mTip2Tv = Utils.findRequiredViewAsType(source, R.id.m_tip2_iv, "field 'mTip2Tv'", ImageView.class);
+    target.mTip1Iv = Utils.findRequiredViewAsType(source, R.id.m_tip1_iv, "field 'mTip1Iv'", ImageView.class);
+    target.mTip2Iv = Utils.findRequiredViewAsType(source, R.id.m_tip2_iv, "field 'mTip2Iv'", ImageView.class);
     target.mVoice1Ll = Utils.findRequiredViewAsType(source, R.id.m_voice1_ll, "field 'mVoice1Ll'", LinearLayout.class);
     target.mVoice1Iv = Utils.findRequiredViewAsType(source, R.id.m_voice1_iv, "field 'mVoice1Iv'", ImageView.class);
     target.mStatus1Ll = Utils.findRequiredViewAsType(source, R.id.m_status1_ll, "field 'mStatus1Ll'", LinearLayout.class);
@@ -66,8 +66,8 @@ public class ChatAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mRightRl = null;
     target.mPic1Iv = null;
     target.mPic2Iv = null;
-    target.mTip1Tv = null;
-    target.mTip2Tv = null;
+    target.mTip1Iv = null;
+    target.mTip2Iv = null;
     target.mVoice1Ll = null;
     target.mVoice1Iv = null;
     target.mStatus1Ll = null;

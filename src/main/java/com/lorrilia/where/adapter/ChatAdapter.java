@@ -118,7 +118,7 @@ public class ChatAdapter extends BaseAdapter {
             CommonUtils.loadPic(holder.mContent1Tv, holder.mHead1Iv, items.get(i).chatUrl, (Activity) context);
 
             if (items.get(i).sendType.equals("1")) {
-                holder.mTip1Tv.setVisibility(View.VISIBLE);
+                holder.mTip1Iv.setVisibility(View.VISIBLE);
                 holder.mContent1Tv.setVisibility(View.VISIBLE);
                 holder.mPic1Iv.setVisibility(View.GONE);
                 holder.mVoice1Ll.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ChatAdapter extends BaseAdapter {
                 holder.mContent1Tv.setText(items.get(i).text);
             } else if (items.get(i).sendType.equals("2")) {
                 holder.mContent1Tv.setVisibility(View.GONE);
-                holder.mTip1Tv.setVisibility(View.GONE);
+                holder.mTip1Iv.setVisibility(View.GONE);
                 holder.mPic1Iv.setVisibility(View.VISIBLE);
                 holder.mVoice1Ll.setVisibility(View.GONE);
                 holder.mStatus1Ll.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ChatAdapter extends BaseAdapter {
                     }
                 });
             } else if (items.get(i).sendType.equals("3")) {
-                holder.mTip1Tv.setVisibility(View.VISIBLE);
+                holder.mTip1Iv.setVisibility(View.VISIBLE);
                 holder.mContent1Tv.setVisibility(View.GONE);
                 holder.mPic1Iv.setVisibility(View.GONE);
                 holder.mVoice1Ll.setVisibility(View.VISIBLE);
@@ -216,14 +216,14 @@ public class ChatAdapter extends BaseAdapter {
                 holder.mStatus2Iv.setImageResource(R.mipmap.sended);
             }
             if (items.get(i).sendType.equals("1")) {
-                holder.mTip2Tv.setVisibility(View.VISIBLE);
+                holder.mTip2Iv.setVisibility(View.VISIBLE);
                 holder.mContent2Tv.setVisibility(View.VISIBLE);
                 holder.mPic2Iv.setVisibility(View.GONE);
                 holder.mVoice2Ll.setVisibility(View.GONE);
                 holder.mMin2Tv.setVisibility(View.INVISIBLE);
                 holder.mContent2Tv.setText(items.get(i).text);
             } else if (items.get(i).sendType.equals("2")) {
-                holder.mTip2Tv.setVisibility(View.GONE);
+                holder.mTip2Iv.setVisibility(View.GONE);
                 holder.mContent2Tv.setVisibility(View.GONE);
                 holder.mVoice2Ll.setVisibility(View.GONE);
                 holder.mMin2Tv.setVisibility(View.INVISIBLE);
@@ -240,7 +240,7 @@ public class ChatAdapter extends BaseAdapter {
                     }
                 });
             } else if (items.get(i).sendType.equals("3")) {
-                holder.mTip2Tv.setVisibility(View.VISIBLE);
+                holder.mTip2Iv.setVisibility(View.VISIBLE);
                 holder.mContent2Tv.setVisibility(View.GONE);
                 holder.mPic2Iv.setVisibility(View.GONE);
                 holder.mVoice2Ll.setVisibility(View.VISIBLE);
@@ -335,9 +335,9 @@ public class ChatAdapter extends BaseAdapter {
         @BindView(R.id.m_pic2_iv)
         ImageView mPic2Iv;
         @BindView(R.id.m_tip1_iv)
-        ImageView mTip1Tv;
+        ImageView mTip1Iv;
         @BindView(R.id.m_tip2_iv)
-        ImageView mTip2Tv;
+        ImageView mTip2Iv;
         @BindView(R.id.m_voice1_ll)
         LinearLayout mVoice1Ll;
         @BindView(R.id.m_voice1_iv)
