@@ -66,8 +66,8 @@ public class BlackAdapter extends BaseAdapter {
         TextView mNameTv;
 
         ViewHolder(View view) {
-            mPicIv = (ImageView) view.findViewById(R.id.m_pic_iv);
-            mNameTv = (TextView) view.findViewById(R.id.m_name_tv);
+            mPicIv = view.findViewById(R.id.m_pic_iv);
+            mNameTv = view.findViewById(R.id.m_name_tv);
         }
     }
 }

@@ -72,8 +72,8 @@ public class ComplaintAdapter extends BaseAdapter {
         ImageView mChooseIv;
 
         ViewHolder(View view) {
-            mNameTv = (TextView) view.findViewById(R.id.m_name_tv);
-            mChooseIv = (ImageView) view.findViewById(R.id.m_choose_iv);
+            mNameTv = view.findViewById(R.id.m_name_tv);
+            mChooseIv = view.findViewById(R.id.m_choose_iv);
         }
     }
 }

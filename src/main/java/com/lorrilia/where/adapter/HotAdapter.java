@@ -66,7 +66,7 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.HotViewHolder> {
         ImageView mPicIv;
         public HotViewHolder(View itemView) {
             super(itemView);
-            mPicIv = (ImageView) itemView.findViewById(R.id.m_pic_iv);
+            mPicIv = itemView.findViewById(R.id.m_pic_iv);
         }
     }
 

@@ -70,9 +70,9 @@ public class InvitationAdapter extends BaseAdapter {
         TextView mTimeTv;
 
         ViewHolder(View view) {
-            mPicIv = (ImageView) view.findViewById(R.id.m_pic_iv);
-            mNameTv = (TextView) view.findViewById(R.id.m_name_tv);
-            mTimeTv = (TextView) view.findViewById(R.id.m_time_tv);
+            mPicIv = view.findViewById(R.id.m_pic_iv);
+            mNameTv = view.findViewById(R.id.m_name_tv);
+            mTimeTv = view.findViewById(R.id.m_time_tv);
         }
     }
 }

@@ -94,10 +94,10 @@ public class SetNicknameAdapter extends BaseAdapter {
         TextView mSetTv;
 
         ViewHolder(View view) {
-            mPicIv = (ImageView) view.findViewById(R.id.m_pic_iv);
-            mNameTv = (TextView) view.findViewById(R.id.m_name_tv);
-            mNicknameTv = (TextView) view.findViewById(R.id.m_nickname_tv);
-            mSetTv = (TextView) view.findViewById(R.id.m_set_tv);
+            mPicIv = view.findViewById(R.id.m_pic_iv);
+            mNameTv = view.findViewById(R.id.m_name_tv);
+            mNicknameTv = view.findViewById(R.id.m_nickname_tv);
+            mSetTv = view.findViewById(R.id.m_set_tv);
         }
     }
 }

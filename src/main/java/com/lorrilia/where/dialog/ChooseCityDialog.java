@@ -36,9 +36,9 @@ public class ChooseCityDialog extends PopupWindow {
         this.context = context;
         location = new Gson().fromJson(CommonUtils.readJson(context), LocationInfo.class);
         View view = View.inflate(context, R.layout.dialog_choose_city, null);
-        mProvinceWv = (WheelView) view.findViewById(R.id.m_province_wv);
-        mCityWv = (WheelView) view.findViewById(R.id.m_city_wv);
-        mAreaWv = (WheelView) view.findViewById(R.id.m_area_wv);
+        mProvinceWv = view.findViewById(R.id.m_province_wv);
+        mCityWv = view.findViewById(R.id.m_city_wv);
+        mAreaWv = view.findViewById(R.id.m_area_wv);
         view.findViewById(R.id.m_cancle_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

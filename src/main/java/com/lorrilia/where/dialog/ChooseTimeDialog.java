@@ -31,9 +31,9 @@ public class ChooseTimeDialog extends PopupWindow {
         super(context);
         this.context = context;
         View view = View.inflate(context, R.layout.dialog_choose_time, null);
-        mYearWv = (WheelView) view.findViewById(R.id.m_year_wv);
-        mMonthWv = (WheelView) view.findViewById(R.id.m_month_wv);
-        mDayWv = (WheelView) view.findViewById(R.id.m_day_wv);
+        mYearWv = view.findViewById(R.id.m_year_wv);
+        mMonthWv = view.findViewById(R.id.m_month_wv);
+        mDayWv = view.findViewById(R.id.m_day_wv);
         view.findViewById(R.id.m_cancle_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,9 +43,9 @@ public class StateDialog extends PopupWindow {
         super(context);
         this.context = context;
         View view = View.inflate(context, R.layout.dialog_state, null);
-        mStateLv = (ListView) view.findViewById(R.id.m_state_lv);
-        mTitleTv = (TextView) view.findViewById(R.id.m_title_tv);
-        mCancleTv = (TextView) view.findViewById(R.id.m_cancle_tv);
+        mStateLv = view.findViewById(R.id.m_state_lv);
+        mTitleTv = view.findViewById(R.id.m_title_tv);
+        mCancleTv = view.findViewById(R.id.m_cancle_tv);
         mCancleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

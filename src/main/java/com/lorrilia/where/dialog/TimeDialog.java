@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.personal.baseutils.utils.Utils;
-import com.personal.baseutils.widget.wheelview.WheelView;
 import com.lorrilia.where.R;
 
 /**
@@ -43,10 +42,10 @@ public class TimeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_time);
         getWindow().setLayout(Utils.getScreenW(context) - Utils.dip2px(context, 40), ViewGroup.LayoutParams.WRAP_CONTENT);
-        startWheels = new ChooseTimeDialog.DateWheels(context, (WheelView) findViewById(R.id.m_start_year_wv),
-                (WheelView) findViewById(R.id.m_start_month_wv), (WheelView) findViewById(R.id.m_start_day_wv), range, true);
-        endWheels = new ChooseTimeDialog.DateWheels(context, (WheelView) findViewById(R.id.m_end_year_wv),
-                (WheelView) findViewById(R.id.m_end_month_wv), (WheelView) findViewById(R.id.m_end_day_wv), range, true);
+        startWheels = new ChooseTimeDialog.DateWheels(context, findViewById(R.id.m_start_year_wv),
+                findViewById(R.id.m_start_month_wv), findViewById(R.id.m_start_day_wv), range, true);
+        endWheels = new ChooseTimeDialog.DateWheels(context, findViewById(R.id.m_end_year_wv),
+                findViewById(R.id.m_end_month_wv), findViewById(R.id.m_end_day_wv), range, true);
         findViewById(R.id.m_cancle_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
