@@ -23,7 +23,7 @@ public class NetMediaManager {
 			Log.e("###########","MediaPlayer");
 			mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
-				public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+				public boolean onError(MediaPlayer mp, int what, int extra) {
 					Log.e("###########","onError=="+"==");
 					mMediaPlayer.reset();
 					// Returning false makes MediaPlayer also call the completion listener after an

@@ -28,26 +28,26 @@ public class X5WebView extends WebView {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onProgressChanged(WebView view, int i) {
-            if (i == 100) {
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100) {
                 progressBar.setVisibility(GONE);
             } else {
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
             }
-            super.onProgressChanged(view, i);
+            super.onProgressChanged(view, newProgress);
 
         }
     };
 
 
-    public X5WebView(Context arg0) {
-        super(arg0);
+    public X5WebView(Context context) {
+        super(context);
         setBackgroundColor(85621);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         initWebViewSettings();
     }
