@@ -56,7 +56,7 @@ public class TimeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onChoiceTimeListener != null) {
-                    onChoiceTimeListener.chioce(format(startWheels), format(endWheels));
+                    onChoiceTimeListener.choice(format(startWheels), format(endWheels));
                 }
                 dismiss();
             }
@@ -68,6 +68,6 @@ public class TimeDialog extends Dialog {
     }
 
     public interface OnChoiceTimeListener {
-        void chioce(String startTime, String endTime);
+        void choice(String startTime, String endTime);
     }
 }

@@ -198,7 +198,7 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
 
 
                     @Override
-                    public void chioce(String startTime, String endTime) {
+                    public void choice(String startTime, String endTime) {
                         Log.e("##############","startTime=="+startTime);
                         Log.e("##############","endTime=="+endTime);
                         mTimeTv.setText(startTime+"-"+endTime);
