@@ -128,12 +128,12 @@ public class AlbumAdapter extends BaseAdapter {
             picAdapter.setItems(items.get(position).memberPhotoImages);
             viewHolder.mPicGv.setAdapter(picAdapter);
             viewHolder.mPicGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                // position2 is the tapped image within the grid; position is the album row this
+                // imagePosition is the tapped image within the grid; position is the album row this
                 // listener was created for.
-                @Override public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+                @Override public void onItemClick(AdapterView<?> parent, View view, int imagePosition, long id) {
                     Intent intent = new Intent();
                     intent.setClass(context, PreviewActivity.class);
-                    intent.putExtra("index", position2);
+                    intent.putExtra("index", imagePosition);
                     intent.putExtra("list", (Serializable) items.get(position).memberPhotoImages);
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.enlarge, 0);
