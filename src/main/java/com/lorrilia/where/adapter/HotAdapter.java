@@ -38,8 +38,7 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.HotViewHolder> {
 
     @Override
     public HotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HotViewHolder holder = new HotViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_hot, parent, false));
-        return holder;
+        return new HotViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_hot, parent, false));
     }
 
     @Override

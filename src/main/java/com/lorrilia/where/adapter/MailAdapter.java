@@ -64,8 +64,7 @@ public class MailAdapter extends BaseAdapter implements StickyListHeadersAdapter
         String charname = PinyinUtils.getLetter(items.get(position).friendName);
         // indexOf returns -1 for a letter that is not in chars, so all such rows share header id
         // -1.
-        int index = chars.indexOf(charname);
-        return index;
+        return chars.indexOf(charname);
     }
 
     @Override

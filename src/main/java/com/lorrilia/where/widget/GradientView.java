@@ -183,7 +183,7 @@ public class GradientView extends View {
 
             // The image sits at the left padding and is centred vertically. With height 100 and
             // image height 40, it spans 30 to 70.
-            rectF.set(getPaddingLeft(), height / 2 - image_height / 2, getPaddingLeft() + image_width, (float) (height / 2 + image_height / 2));
+            rectF.set(getPaddingLeft(), height / 2 - image_height / 2, getPaddingLeft() + image_width, height / 2 + image_height / 2);
 
             canvas.drawBitmap(image, null, rectF, paint);
         }
@@ -305,8 +305,7 @@ public class GradientView extends View {
             if (specMode == MeasureSpec.AT_MOST)// wrap_content
             {
                 // For example, image 24 + text 80 + padding 16 + margin 8 gives a width of 128.
-                int desire = desireByImg + desireByTitle + getPaddingLeft() + getPaddingRight() + contentMarginLeft;
-                width = desire;
+                width = desireByImg + desireByTitle + getPaddingLeft() + getPaddingRight() + contentMarginLeft;
             }
         }
 
