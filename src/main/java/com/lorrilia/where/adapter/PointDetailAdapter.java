@@ -71,7 +71,7 @@ public class PointDetailAdapter extends BaseAdapter {
         holder.mContentTv.setText(items.get(position).content);
         // createDt is parsed as a long and divided by 1000 before formatting, e.g. "1500000"
         // becomes "1500". Null or non-numeric text throws.
-        holder.mTimeTv.setText(com.personal.baseutils.utils.Utils.convertDate((Long.parseLong(items.get(position).createDt)/1000)+"","yyyy-MM-dd HH:mm:ss"));
+        holder.mTimeTv.setText(Utils.convertDate((Long.parseLong(items.get(position).createDt)/1000)+"","yyyy-MM-dd HH:mm:ss"));
         // A type of exactly "1" shows the score with "+" in the theme color. Any other value shows
         // "-" in red. type must not be null.
         if(items.get(position).type.equals("1")){
