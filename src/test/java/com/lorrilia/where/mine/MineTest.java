@@ -275,7 +275,13 @@ public class MineTest {
         ((EditText) sign.findViewById(R.id.m_input_et)).setText("你好");
         Ui.click(sign.findViewById(R.id.m_sure_tv));
         TestServers.until(() -> !sign.isShowing());
-        assertEquals("你好", member("mine-1").sign);
+        TestServers.until(() -> {
+            try {
+                return "你好".equals(member("mine-1").sign);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // J75 QR code
         Ui.click(main, R.id.m_qrcode_tv);
