@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
 
     private void iniLocation() {
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         // Fully transparent stroke and fill hide the accuracy circle around the location dot.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         myLocationStyle.showMyLocation(true);
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true);
-        mUiSettings.setZoomPosition(1);
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         mUiSettings.setCompassEnabled(true); //罗盘
 
         // The client a refresh replaces is stopped and released, so only one reports fixes.

@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -188,7 +189,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
     private void initLocation() {
         myLocationStyle = new MyLocationStyle();//Initialize the positioning style class
 
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         // Zero alpha makes the accuracy circle's border and fill invisible.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// Set the border color of the circle
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// Set the background color of the circle of locating rounds
@@ -197,7 +198,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         // Get AMap UI managing class
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true); // Show the zoom controls
-        mUiSettings.setZoomPosition(1); // Set the position of the zoom buttons
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER); // Set the position of the zoom buttons
         mUiSettings.setCompassEnabled(true); // Show the compass
 
 
