@@ -377,8 +377,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     public void render(Marker marker, View view) {
         final ImageView mPicIv = view.findViewById(R.id.m_pic_iv);
         final TextView mContentTv = view.findViewById(R.id.m_content_tv);
-        GradientView mTip1Tv = (GradientView) view.findViewById(R.id.m_tip1_tv);
-        GradientView mTip2Tv = (GradientView) view.findViewById(R.id.m_tip2_tv);
+        GradientView mTip1Tv = view.findViewById(R.id.m_tip1_tv);
+        GradientView mTip2Tv = view.findViewById(R.id.m_tip2_tv);
         TextView mJoinTv = view.findViewById(R.id.m_join_tv);
         TextView timeTv = view.findViewById(R.id.m_time_tv);
         LinearLayout mMarkLl = view.findViewById(R.id.m_mark_ll);

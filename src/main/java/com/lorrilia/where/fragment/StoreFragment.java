@@ -657,7 +657,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         LatLng CHENGDU = new LatLng(map_lat, map_lng);
         if (aMap != null) {
             View markerView = View.inflate(getActivity(), R.layout.marker, null);
-            mScoreTv = (TextView) markerView.findViewById(R.id.score_tv);
+            mScoreTv = markerView.findViewById(R.id.score_tv);
 
             if (memberScore != null) {
                 mScoreTv.setText(memberScore);
@@ -707,16 +707,16 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
      * Fills the info window view for the given marker.
      */
     public void render(Marker marker, View view) {
-        ImageView mPicIv = (ImageView) view.findViewById(R.id.m_pic_iv);
-        TextView mContentTv = (TextView) view.findViewById(R.id.m_content_tv);
-        GradientView mTip1Tv = (GradientView) view.findViewById(R.id.m_tip1_tv);
-        GradientView mTip2Tv = (GradientView) view.findViewById(R.id.m_tip2_tv);
-        GradientView mTip3Tv = (GradientView) view.findViewById(R.id.m_tip3_tv);
-        GradientView mTip4Tv = (GradientView) view.findViewById(R.id.m_tip4_tv);
-        GradientView mTip5Tv = (GradientView) view.findViewById(R.id.m_tip5_tv);
-        TextView mPriceTv = (TextView) view.findViewById(R.id.m_price_tv);
-        SimpleRatingBar mEvaStar = (SimpleRatingBar) view.findViewById(R.id.m_eva_star);
-        LinearLayout mMarkLl = (LinearLayout) view.findViewById(R.id.m_mark_ll);
+        ImageView mPicIv = view.findViewById(R.id.m_pic_iv);
+        TextView mContentTv = view.findViewById(R.id.m_content_tv);
+        GradientView mTip1Tv = view.findViewById(R.id.m_tip1_tv);
+        GradientView mTip2Tv = view.findViewById(R.id.m_tip2_tv);
+        GradientView mTip3Tv = view.findViewById(R.id.m_tip3_tv);
+        GradientView mTip4Tv = view.findViewById(R.id.m_tip4_tv);
+        GradientView mTip5Tv = view.findViewById(R.id.m_tip5_tv);
+        TextView mPriceTv = view.findViewById(R.id.m_price_tv);
+        SimpleRatingBar mEvaStar = view.findViewById(R.id.m_eva_star);
+        LinearLayout mMarkLl = view.findViewById(R.id.m_mark_ll);
         // Each marker's period holds its position in items plus one, so one is taken off here to
         // get back the item. Markers are only cleared and redrawn together with items in
         // requestItems, which keeps this index valid.

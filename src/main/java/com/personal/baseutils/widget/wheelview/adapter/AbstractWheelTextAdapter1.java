@@ -52,7 +52,7 @@ public abstract class AbstractWheelTextAdapter1 {
         if (view == null) {
             view = inflater.inflate(itemResourceId, parent, false);
         }
-        TextView textView = itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
+        TextView textView = itemTextResourceId == 0 ? (TextView) view : view.findViewById(itemTextResourceId);
         if (cachedView == null) {
             textViews.add(textView);
         }
