@@ -407,7 +407,6 @@ public class ChatFragment extends BaseFragment {
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
-                Data data = (Data) response.data;
                 requestNoticeNum();
                 requestNotice();
             }

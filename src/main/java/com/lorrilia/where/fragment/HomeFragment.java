@@ -465,7 +465,6 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
-                Data data = (Data) response.data;
             }
 
             @Override

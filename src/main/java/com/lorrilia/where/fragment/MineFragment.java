@@ -302,7 +302,6 @@ public class MineFragment extends BaseFragment {
 
     /******************************** 个人信息查询 ********************************/
     private void requestPersonal() {
-        ParamInfo paramInfo = new ParamInfo();
         Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestMemberInfo(unionId);
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override

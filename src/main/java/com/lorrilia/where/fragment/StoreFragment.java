@@ -599,7 +599,6 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
-                Data data = (Data) response.data;
             }
 
             @Override
@@ -673,13 +672,12 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
      */
     private Marker drawMarkerOnMap(final LatLng point, @NonNull final Bitmap markerIcon, int period) {
         if (aMap != null && point != null) {
-            Marker marker = aMap.addMarker(new MarkerOptions()
+            return aMap.addMarker(new MarkerOptions()
                     .anchor(0.5f, 1f)
                     .period(period)
                     .position(point)
                     .draggable(false)
                     .icon(BitmapDescriptorFactory.fromBitmap(markerIcon)));
-            return marker;
         }
         return null;
     }
