@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         // A Data object must already be saved under "userinfo" before this fragment is created.
         Data data = (Data) SPUtils.get(getActivity(), "userinfo", null);
         memberName = data.memberName;
-        iniLocation();
+        initLocation();
         aMap.setOnMarkerClickListener(this);
         aMap.setInfoWindowAdapter(this);
     }
@@ -218,14 +218,14 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         // Only the "home" status reloads this screen. The location client is rebuilt before the
         // lists and footprint are requested.
         if (status.equals("home")) {
-            iniLocation();
+            initLocation();
             requestHotActive();
             requestActives();
             requestLocate();
         }
     }
 
-    private void iniLocation() {
+    private void initLocation() {
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         // Fully transparent stroke and fill hide the accuracy circle around the location dot.
