@@ -339,13 +339,13 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     /**
      * The index becomes the marker period; callers pass 1-based values.
      */
-    private void addMarkersToMap(int index, double map_lat, double map_lng) {
-        LatLng CHENGDU = new LatLng(map_lat, map_lng);
+    private void addMarkersToMap(int index, double lat, double lng) {
+        LatLng latLng = new LatLng(lat, lng);
         // The period stores the 1-based position passed in by requestActives, and render uses it
         // to find this marker's entry in items, so markers and items must come from the same
         // response.
         aMap.addMarker(new MarkerOptions().period(index)
-                .position(CHENGDU)
+                .position(latLng)
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.icon_locate_active))
                 .draggable(false));

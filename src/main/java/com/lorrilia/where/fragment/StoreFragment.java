@@ -652,8 +652,8 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
      * The marker layout is drawn to a bitmap, since markers take images rather than live views. A
      * null score leaves the layout's default text.
      */
-    private void addMarkersToMap(int position, double map_lat, double map_lng, String memberScore) {
-        LatLng CHENGDU = new LatLng(map_lat, map_lng);
+    private void addMarkersToMap(int position, double lat, double lng, String memberScore) {
+        LatLng latLng = new LatLng(lat, lng);
         if (aMap != null) {
             View markerView = View.inflate(getActivity(), R.layout.marker, null);
             mScoreTv = markerView.findViewById(R.id.score_tv);
@@ -662,7 +662,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
                 mScoreTv.setText(memberScore);
             }
             Bitmap bitmap = CommonUtils.convertView2Bitmap(markerView);
-            drawMarkerOnMap(CHENGDU, bitmap, position);
+            drawMarkerOnMap(latLng, bitmap, position);
         }
     }
 
