@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 }
             }
         });
-        LinearLayoutManager layout1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        mHotRv.setLayoutManager(layout1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        mHotRv.setLayoutManager(layoutManager);
         mHotRv.setAdapter(hotAdapter);
         // RxBus delivers "choose_city" and "refresh" events to this fragment until onDestroy
         // unregisters it.
@@ -386,8 +386,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         final int position = marker.getPeriod() - 1;
         mContentTv.setText(items.get(position).title);
         // Only the first URL of the comma-separated cover list is shown.
-        String[] banStr = items.get(position).coverUrl.split(",");
-        GlideLoader.init(getActivity()).applyDefault().load(banStr[0]).into(mPicIv);
+        String[] coverUrls = items.get(position).coverUrl.split(",");
+        GlideLoader.init(getActivity()).applyDefault().load(coverUrls[0]).into(mPicIv);
         final String[] labels = items.get(position).label.split(",");
         // Both tips start hidden, so an activity with one label shows one tip. Labels after the
         // second are ignored, and an empty label string still splits into one empty element.
