@@ -83,8 +83,8 @@ public class ChatFragment extends BaseFragment {
     int pageNum = 1;//当前页
     List<PageInfo> items = new ArrayList<>();
     List<GroupInfo> list=new ArrayList<>();
-    List<GroupInfo> list2=new ArrayList<>();
-    List<GroupInfo> list3=new ArrayList<>();
+    List<GroupInfo> groupList=new ArrayList<>();
+    List<GroupInfo> storeList=new ArrayList<>();
 
     /**
      * Count labels for the grid in slot order friend, group, store, notice. requestNoticeNum
@@ -125,13 +125,13 @@ public class ChatFragment extends BaseFragment {
         list = SugarUtils.findRecordList("friend");
 
         //获取群聊内容
-        list2.clear();
+        groupList.clear();
         requestMyGroupItems();
-        list3 = SugarUtils.findRecordList("store");
+        storeList = SugarUtils.findRecordList("store");
         addNumbers(list);
-        // list2 was just cleared: its slot is counted again when requestMyGroupItems answers.
-        addNumbers(list2);
-        addNumbers(list3);
+        // groupList was just cleared: its slot is counted again when requestMyGroupItems answers.
+        addNumbers(groupList);
+        addNumbers(storeList);
         // Must follow the addNumbers calls so the notice count lands after the three list slots.
         requestNoticeNum();
         if (list.size() == 0) {
@@ -168,14 +168,14 @@ public class ChatFragment extends BaseFragment {
         // its four until the notice count hands the new one over.
         if (data.equals("chat")) {
             list = SugarUtils.findRecordList("friend");
-            list2.clear();
+            groupList.clear();
             //获取群聊内容
             requestMyGroupItems();
-            list3 = SugarUtils.findRecordList("store");
+            storeList = SugarUtils.findRecordList("store");
             numbers = new ArrayList<>();
             addNumbers(list);
-            addNumbers(list2);
-            addNumbers(list3);
+            addNumbers(groupList);
+            addNumbers(storeList);
             requestNoticeNum();
             updateList(index);
         }
@@ -195,7 +195,7 @@ public class ChatFragment extends BaseFragment {
             public void onSuccess(ResponseBean response) {
                 hideLoading();
                 // Cleared again so responses from overlapping requests do not append duplicates.
-                list2.clear();
+                groupList.clear();
                 Log.d(TAG, "onSuccess: 请求成功");
                 // Unchecked cast to List<Data>. A null data makes the loop below throw.
                 List<Data> data = (List<Data>) response.data;
@@ -206,10 +206,10 @@ public class ChatFragment extends BaseFragment {
                 for (String code : groupCodes) {
                     Log.d(TAG, "onSuccess  code: "+code);
                     List<GroupInfo> groupRecord = SugarUtils.findGroupRecord(code);
-                    list2.addAll(groupRecord);
+                    groupList.addAll(groupRecord);
                 }
                 int groupNum = 0;
-                for (GroupInfo info : list2) {
+                for (GroupInfo info : groupList) {
                     groupNum += info.number;
                 }
                 numbers.set(1, "" + groupNum);
@@ -228,9 +228,9 @@ public class ChatFragment extends BaseFragment {
                     }
                 } else if (page.equals("2")) {
                     roomAdapter.setIndex(5);
-                    roomAdapter.setList(list2);
+                    roomAdapter.setList(groupList);
                     roomAdapter.notifyDataSetChanged();
-                    if (list2.size() == 0) {
+                    if (groupList.size() == 0) {
                         mShowLl.show(1);
                     } else {
                         mShowLl.hide();
@@ -337,10 +337,10 @@ public class ChatFragment extends BaseFragment {
                     mShowLl.hide();
                 }
             } else if (position == 1) {
-                // The adapter gets list2 only when requestMyGroupItems returns, so the notify
+                // The adapter gets groupList only when requestMyGroupItems returns, so the notify
                 // below redraws the previous list.
                 page = "2";
-                list2.clear();
+                groupList.clear();
                 //获取群聊内容
                   requestMyGroupItems();
 
@@ -365,7 +365,7 @@ public class ChatFragment extends BaseFragment {
 
     @OnItemClick({R.id.m_chat_lv})
     public void OnItemClick(int position) {
-        // Notice rows (index 3) open nothing. position indexes list for index 0 and 2 and list2
+        // Notice rows (index 3) open nothing. position indexes list for index 0 and 2 and groupList
         // for index 1.
         if (!Utils.isFastDoubleClick() && index != 3) {
             Intent intent = new Intent();
@@ -377,9 +377,9 @@ public class ChatFragment extends BaseFragment {
                 intent.putExtra("friendLogo", list.get(position).faceUrl);
             }else if (index==1){
                 intent.putExtra("type", "group");
-                intent.putExtra("groupCode", list2.get(position).groupId);
-                intent.putExtra("groupName", list2.get(position).chatName);
-                intent.putExtra("groupLogo", list2.get(position).faceUrl);
+                intent.putExtra("groupCode", groupList.get(position).groupId);
+                intent.putExtra("groupName", groupList.get(position).chatName);
+                intent.putExtra("groupLogo", groupList.get(position).faceUrl);
 
             }else if (index==2){
                 intent.putExtra("type", "store");

@@ -89,7 +89,7 @@ public class ChatFragmentTest {
         assertEquals(kim.memberCode, friend.getStringExtra("friendCode"));
 
         item(chat.mOptionGv, 1);
-        TestServers.until(() -> chat.mChatLv.getAdapter().getCount() == 1 && chat.list2.size() == 1);
+        TestServers.until(() -> chat.mChatLv.getAdapter().getCount() == 1 && chat.groupList.size() == 1);
         item(chat.mChatLv, 0);
         Intent inGroup = shadowOf(main).getNextStartedActivity();
         assertEquals("group", inGroup.getStringExtra("type"));
