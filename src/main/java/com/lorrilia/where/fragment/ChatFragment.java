@@ -71,11 +71,11 @@ public class ChatFragment extends BaseFragment {
     OptionAdapter optionAdapter;
     ChatRoomAdapter roomAdapter;
     /**
-     * infos and imags are parallel arrays. Cell i of the grid is position i, which updateList and
+     * infos and images are parallel arrays. Cell i of the grid is position i, which updateList and
      * OnItemClick read as 0 friend, 1 group, 2 store, 3 notices, so keep the order.
      */
     String[] infos = {"好友", "群聊", "商家", "系统"};
-    int[] imags = {R.mipmap.icon_chat_friend, R.mipmap.icon_chat_group, R.mipmap.icon_chat_store, R.mipmap.icon_chat_system};
+    int[] images = {R.mipmap.icon_chat_friend, R.mipmap.icon_chat_group, R.mipmap.icon_chat_store, R.mipmap.icon_chat_system};
     int chatNum;
     /**
      * Page sent by requestNotice. It is never changed here, so it stays 1.
@@ -118,7 +118,7 @@ public class ChatFragment extends BaseFragment {
         optionAdapter = new OptionAdapter(getActivity());
         optionAdapter.setSize(41, 41);
         optionAdapter.setType("1");
-        optionAdapter.setImages(imags);
+        optionAdapter.setImages(images);
         optionAdapter.setInfos(infos);
         mOptionGv.setAdapter(optionAdapter);
 

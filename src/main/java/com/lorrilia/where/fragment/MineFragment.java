@@ -71,18 +71,18 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.m_function_lv)         ListViewForScrollView mFunctionLv;
 
     /**
-     * infos and imags are parallel arrays in grid order. The position (0–3) becomes the
+     * infos and images are parallel arrays in grid order. The position (0–3) becomes the
      * orderStatus query value, so reordering them changes which order list opens.
      */
     String[] infos = {"待到店", "待付款", "已完成", "已取消"};
-    int[] imags = {R.mipmap.icon_mine_store, R.mipmap.icon_mine_pay, R.mipmap.icon_mine_over, R.mipmap.icon_mine_cancle};
+    int[] images = {R.mipmap.icon_mine_store, R.mipmap.icon_mine_pay, R.mipmap.icon_mine_over, R.mipmap.icon_mine_cancle};
 
     /**
-     * infos1 and imags1 are parallel arrays. OnItemClick switches on position 0–6 in exactly this
-     * order, so adding or moving an entry also means updating that switch.
+     * functionInfos and functionImages are parallel arrays. OnItemClick switches on position 0–6
+     * in exactly this order, so adding or moving an entry also means updating that switch.
      */
-    String[] infos1 = {"我的活动", "我的积分", "我的邀请", "分享", "商家入驻", "联系客服", "设置"};
-    int[] imags1 = {R.mipmap.icon_mine_active, R.mipmap.icon_mine_point, R.mipmap.icon_mine_invite, R.mipmap.icon_mine_share, R.mipmap.icon_mine_apply, R.mipmap.icon_mine_kefu, R.mipmap.icon_mine_set};
+    String[] functionInfos = {"我的活动", "我的积分", "我的邀请", "分享", "商家入驻", "联系客服", "设置"};
+    int[] functionImages = {R.mipmap.icon_mine_active, R.mipmap.icon_mine_point, R.mipmap.icon_mine_invite, R.mipmap.icon_mine_share, R.mipmap.icon_mine_apply, R.mipmap.icon_mine_kefu, R.mipmap.icon_mine_set};
 
     OptionAdapter   optionAdapter;
     SelectAdapter   selectAdapter;
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
         optionAdapter = new OptionAdapter(getActivity());
         optionAdapter.setSize(38, 38);
         optionAdapter.setType("1");
-        optionAdapter.setImages(imags);
+        optionAdapter.setImages(images);
         optionAdapter.setInfos(infos);
         mOptionGv.setAdapter(optionAdapter);
 
@@ -353,11 +353,11 @@ public class MineFragment extends BaseFragment {
             else
                 merchantStatus = data.merchantStatus;
             if (!merchantStatus.equals("2")) {
-                selectAdapter.setInfos(infos1);
-                selectAdapter.setImages(imags1);
+                selectAdapter.setInfos(functionInfos);
+                selectAdapter.setImages(functionImages);
             } else {
-                selectAdapter.setInfos(infos1);
-                selectAdapter.setImages(imags1);
+                selectAdapter.setInfos(functionInfos);
+                selectAdapter.setImages(functionImages);
             }
 
             // An empty sign from the server keeps the current text and the value offered to the
