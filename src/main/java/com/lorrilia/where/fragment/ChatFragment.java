@@ -476,11 +476,11 @@ public class ChatFragment extends BaseFragment {
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
-                Data response1 = (Data) response.data;
+                Data data = (Data) response.data;
 
                 // Replaces items, which requestStatus indexes, in the adapter too, so its rows
                 // always match items. An empty page shows the placeholder.
-                items = response1.data;
+                items = data.data;
                 roomAdapter.setItems(items);
                 roomAdapter.notifyDataSetChanged();
                 if (items.size() > 0) {

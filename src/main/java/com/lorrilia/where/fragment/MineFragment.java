@@ -288,7 +288,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String erroMessage) {
+            public void onFailure(String errorMessage) {
                 hideLoading();
             }
 
@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String erroMessage) {
+            public void onFailure(String errorMessage) {
 
             }
 

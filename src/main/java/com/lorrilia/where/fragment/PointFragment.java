@@ -103,24 +103,24 @@ public class PointFragment extends BaseFragment{
     int pageNum=1;
     private void requestItems() {
         showLoading();
-        ParamInfo mParamInfo = new ParamInfo();
-        mParamInfo.memberCode =  Api.memberCode;
-        mParamInfo.page = pageNum+"";
+        ParamInfo paramInfo = new ParamInfo();
+        paramInfo.memberCode =  Api.memberCode;
+        paramInfo.page = pageNum+"";
         // Must match the 10 checked in onSuccess, which decides when the last page was reached.
-        mParamInfo.size = "10";
-        mParamInfo.type = index+"";
-        mParamInfo.merchantCode = merchantCode;
+        paramInfo.size = "10";
+        paramInfo.type = index+"";
+        paramInfo.merchantCode = merchantCode;
 
-        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestPointList(mParamInfo);
+        Call<ResponseBean<Data>> call = NetWorkManager.getInstance().getRequest().requestPointList(paramInfo);
 
         HttpRequestUtil.httpRequest(call, new HttpRequestCallback<Data>() {
             @Override
             public void onSuccess(ResponseBean<Data> data) {
 
-                Data data1=data.data;
+                Data page=data.data;
                 // Each page is appended, so rows stay in order only if responses arrive in request
                 // order.
-                items.addAll(data1.data);
+                items.addAll(page.data);
                 pointDetailAdapter.setItems(items);
                 pointDetailAdapter.notifyDataSetChanged();
                 if(items.size()==0){
@@ -129,7 +129,7 @@ public class PointFragment extends BaseFragment{
                     mShowLl.hide();
                 }
                 // A short page means no more data, so load-more is switched off.
-                if(data1.data.size()<10) {
+                if(page.data.size()<10) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
