@@ -284,7 +284,7 @@ public class StoreFragment extends BaseFragment implements AMapLocationListener,
             },
             thread = EventThread.MAIN_THREAD
     )
-    public void rechargeState(String from) {
+    public void reloadStores(String from) {
         pageNum = 1;
         requestItems();
     }
