@@ -359,7 +359,7 @@ public class ChangeCityActivity extends BaseActivity implements AMapLocationList
      * the adapter currently holds are resized.
      */
     public void setTextviewSize(String currentItemText, CalendarTextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) arrayList.get(i);

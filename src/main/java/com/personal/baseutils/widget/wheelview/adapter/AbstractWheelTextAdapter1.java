@@ -64,7 +64,7 @@ public abstract class AbstractWheelTextAdapter1 {
     /**
      * The text views of every row made so far, for restyling the selected one.
      */
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return textViews;
     }
 }
