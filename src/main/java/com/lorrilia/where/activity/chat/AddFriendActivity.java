@@ -25,7 +25,7 @@ public class AddFriendActivity extends BaseActivity {
 
     SelectAdapter selectAdapter;
     String[] infos = {"扫一扫", "附近的人"};
-    int[] imags = {R.mipmap.icon_scan_blue,R.mipmap.icon_addr_red};
+    int[] images = {R.mipmap.icon_scan_blue,R.mipmap.icon_addr_red};
     String friendCode;
     @Override
     protected int setLayout() {
@@ -39,7 +39,7 @@ public class AddFriendActivity extends BaseActivity {
         selectAdapter = new SelectAdapter(this);
         selectAdapter.setType(2);
         selectAdapter.setInfos(infos);
-        selectAdapter.setImages(imags);
+        selectAdapter.setImages(images);
         mFunctionLv.setAdapter(selectAdapter);
     }
 

@@ -100,7 +100,7 @@ public class ChatActivity extends BaseActivity {
     boolean isShowBoard = false;
     boolean isVoice = false;
     String[] infos = {"语音通话", "图片", "文件", "视频通话", "拍摄", "位置"};
-    int[] imags = {R.mipmap.icon_chat_sound, R.mipmap.icon_chat_pic, R.mipmap.icon_chat_file, R.mipmap.icon_chat_video, R.mipmap.icon_chat_camera, R.mipmap.icon_chat_locate};
+    int[] images = {R.mipmap.icon_chat_sound, R.mipmap.icon_chat_pic, R.mipmap.icon_chat_file, R.mipmap.icon_chat_video, R.mipmap.icon_chat_camera, R.mipmap.icon_chat_locate};
     /**
      * FILE_PATH receives compressed images; FILE_PATH2 holds one voice directory per conversation.
      */
@@ -231,7 +231,7 @@ public class ChatActivity extends BaseActivity {
         optionAdapter = new OptionAdapter(this);
         optionAdapter.setType("1");
         optionAdapter.setSize(60, 60);
-        optionAdapter.setImages(imags);
+        optionAdapter.setImages(images);
         optionAdapter.setInfos(infos);
         mBoardGv.setAdapter(optionAdapter);
 
@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity {
             return;
         }
 
-        // Positions follow the order of infos and imags; only position 1 (images) acts, the others
+        // Positions follow the order of infos and images; only position 1 (images) acts, the others
         // do nothing.
         if (position == 0) {
 

@@ -73,12 +73,12 @@ public class MailListActivity extends BaseActivity {
     SelectAdapter selectAdapter;
     List<String> letters;
     /**
-     * infos and imags are parallel arrays: index i of both makes up row i of the function list.
+     * infos and images are parallel arrays: index i of both makes up row i of the function list.
      * OnOptionItemClick maps positions 0, 1 and 2 in this same order, so any reordering must be
      * done in all three places.
      */
     String[] infos = {"好友申请", "群聊", "商家管家"};
-    int[] imags = {R.mipmap.icon_apply_friend, R.mipmap.icon_group, R.mipmap.icon_manage};
+    int[] images = {R.mipmap.icon_apply_friend, R.mipmap.icon_group, R.mipmap.icon_manage};
     /**
      * items holds the friends list. blackItems holds the blacklist entries, and its indexes match the
      * rows of mBlackLv.
@@ -137,7 +137,7 @@ public class MailListActivity extends BaseActivity {
         selectAdapter = new SelectAdapter(this);
         selectAdapter.setType(3);
         selectAdapter.setInfos(infos);
-        selectAdapter.setImages(imags);
+        selectAdapter.setImages(images);
         mFunctionLv.setAdapter(selectAdapter);
 
         // letters must be loaded before MailAdapter is built, because the adapter takes it in its
