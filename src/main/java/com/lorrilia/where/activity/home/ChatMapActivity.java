@@ -506,7 +506,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         });
     }
 
-    private void removeMarkerFromMap(double map_lat, double map_lng) {
+    private void removeMarkerFromMap(double lat, double lng) {
         List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
             Marker marker = mapScreenMarkers.get(i);
@@ -515,7 +515,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
             double longitude = position.longitude;
             // Exact double comparison. A marker matches only when its position holds exactly the
             // same values as the parsed strings.
-            if (map_lat == latitude && map_lng == longitude) {
+            if (lat == latitude && lng == longitude) {
                 marker.remove();
             }
         }
@@ -767,7 +767,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
         }
     };
 
-    private void addMarkersToMap(int position, double map_lat, double map_lng) {
+    private void addMarkersToMap(int position, double lat, double lng) {
         // This response's list, which the next response replaces.
         List<Data> members = list;
         new Thread(new Runnable() {
@@ -779,7 +779,7 @@ public class ChatMapActivity extends AppCompatActivity implements AMapLocationLi
                 Bitmap logo = Utils.returnBitMap(members.get(position).friendLogo);
                 BitmapDescriptor icon = logo == null ? BitmapDescriptorFactory.defaultMarker()
                         : BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(logo, 120, 120, true));
-                LatLng latLng = new LatLng(map_lat, map_lng);
+                LatLng latLng = new LatLng(lat, lng);
                 // The marker is added on the main thread, and only while no newer response has
                 // cleared the map.
                 runOnUiThread(new Runnable() {

@@ -224,11 +224,11 @@ public class FootPrintActivity extends AppCompatActivity implements AMapLocation
         }
     }
     /**
-     * Adds a draggable marker with the given drawable at map_lat/map_lng. Dragging moves only the
+     * Adds a draggable marker with the given drawable at lat/lng. Dragging moves only the
      * marker, not the polyline.
      */
-    private void addMarkersToMap(double map_lat, double map_lng, int mip) {
-        LatLng latLng = new LatLng(map_lat, map_lng);
+    private void addMarkersToMap(double lat, double lng, int mip) {
+        LatLng latLng = new LatLng(lat, lng);
 
         aMap.addMarker(new MarkerOptions()
                 .position(latLng)
