@@ -434,7 +434,7 @@ public class ChatFragment extends BaseFragment {
         params.memberCode = Api.memberCode;
         params.page = "1";
         params.size = "10";
-        Log.d(TAG, "ruquestNoticeNum: =========" + params.memberCode);
+        Log.d(TAG, "requestNoticeNum: =========" + params.memberCode);
         Call<ResponseBean<String>> call = NetWorkManager.getInstance().getRequest().requestNoticeNum(params);
         HttpRequestUtil.httpRequest2(call, new HttpRequestCallback() {
             @Override
